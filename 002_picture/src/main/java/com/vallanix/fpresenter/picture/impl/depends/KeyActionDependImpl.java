@@ -229,9 +229,10 @@ public class KeyActionDependImpl implements IKeyAction {
 
     @Override
     public void registerKeyDepandListener(IKeyDependListener listener) {
-        Trace.i(TAG, "registerKeyDependListener() called with: listener = [" + listener + "] but photo unsupport keyevent");
+        Trace.i(TAG, "registerKeyDependListener() called with: listener = [" + listener + "]");
         if (null != listener) {
             mIKeyDependListeners.add(listener);
+            setMediaButtonEvent(mMediaSessionCallback);
         }
     }
 

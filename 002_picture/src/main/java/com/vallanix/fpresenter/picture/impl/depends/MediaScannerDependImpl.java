@@ -190,7 +190,7 @@ public class MediaScannerDependImpl implements IMediaScanner {
 
     @Override
     public List<ListItem> getListDatasInFolder(String parent) {
-        return null;
+        return getFilesInFolder(parent);
     }
 
     /**

@@ -1,0 +1,35 @@
+// Stand-in for the maker's system service. It keeps the status callbacks per module and tells
+// each of them the power state; setSystemStatus is how the car's power state is handed in.
+package com.vallanix.proxy.system.systemservice;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class SystemServiceManager {
+    private static SystemServiceManager sInstance;
+
+    private final Map<Byte, ISystemServiceCallback> mCallbacks = new ConcurrentHashMap<>();
+    private byte mStatus = (byte) SystemServiceConst.VALLANIX_SYSTEM_STATUS.SYS_STATUS_NORMAL.getValue();
+
+    public static synchronized SystemServiceManager getInstance() {
+        if (sInstance == null) {
+            sInstance = new SystemServiceManager();
+        }
+        return sInstance;
+    }
+
+    public boolean conectsystemService() {
+        return true;
+    }
+
+    public void registSystemServiceCallback(ISystemServiceCallback callback, byte module) {
+        mCallbacks.put(module, callback);
+    }
+
+    public void setSystemStatus(byte status) {
+        mStatus = status;
+        for (ISystemServiceCallback callback : mCallbacks.values()) {
+            callback.systemStatusNotify(status);
+        }
+    }
+}
