@@ -53,7 +53,6 @@ public class BluetoothFPContainer {
         mIBluetoothDependManager = dpFactory.createBluetoothDepend(mContext);
         mISourceDependManager = dpFactory.createSourceDepend(mContext);
         mIWndLifePresenter = dpFactory.createWndLifeMngDepend(mContext);
-        // With BluetoothDependFactory this is null, so getSpeechDepend() returns null.
         mISpeechDependManager = dpFactory.createSpeechDepend(mContext);
     }
 

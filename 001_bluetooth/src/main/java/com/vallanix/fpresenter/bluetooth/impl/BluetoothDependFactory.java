@@ -6,6 +6,7 @@ import com.vallanix.commontools.base.presenter.IWndLifeManagerContract;
 import com.vallanix.fpresenter.bluetooth.IBluetoothDependFactory;
 import com.vallanix.fpresenter.bluetooth.impl.depends.BluetoothDependImpl;
 import com.vallanix.fpresenter.bluetooth.impl.depends.SourceDependImpl;
+import com.vallanix.fpresenter.bluetooth.impl.depends.SpeechDependImpl;
 import com.vallanix.fpresenter.bluetooth.impl.depends.WndLifePresenterImpl;
 import com.vallanix.fpresenter.bluetooth.interfaces.IBluetoothDependManager;
 import com.vallanix.fpresenter.bluetooth.interfaces.ISourceDependManager;
@@ -28,8 +29,7 @@ public class BluetoothDependFactory implements IBluetoothDependFactory {
 
 	@Override
 	public ISpeechDependManager createSpeechDepend(Context context) {
-		// No speech dependency is built here. Callers of getSpeechDepend() must handle null.
-		return null;
+		return new SpeechDependImpl();
 	}
 
 	@Override

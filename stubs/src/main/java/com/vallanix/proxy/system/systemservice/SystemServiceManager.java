@@ -26,6 +26,10 @@ public class SystemServiceManager {
         mCallbacks.put(module, callback);
     }
 
+    public int getSystemStatus() {
+        return mStatus;
+    }
+
     public void setSystemStatus(byte status) {
         mStatus = status;
         for (ISystemServiceCallback callback : mCallbacks.values()) {

@@ -28,4 +28,8 @@ public class SourceInfo {
     public Map<String, String> getParams() {
         return mParams;
     }
+
+    public int getType() {
+        return mType;
+    }
 }

@@ -6,12 +6,14 @@ package com.vallanix.proxy.infrastructure.sourcemng.Control;
 import android.os.RemoteException;
 
 import com.vallanix.proxy.infrastructure.share.ShareDataManager;
+import com.vallanix.proxy.infrastructure.sourcemng.Beans.AppConfigType;
 import com.vallanix.proxy.infrastructure.sourcemng.Beans.SourceInfo;
 import com.vallanix.proxy.infrastructure.sourcemng.ISourceActionCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -41,9 +43,27 @@ public class SrcMngSwitchManager {
         return mCurrentUID;
     }
 
+    /**
+     * A UI_AUDIO request also takes the audio focus for the source.
+     */
     public boolean requestSwitchApp(SourceInfo sourceInfo) {
         setCurrent(sourceInfo.getUid());
+        if (sourceInfo.getType() == AppConfigType.SourceType.UI_AUDIO.getValue()) {
+            SrcMngAudioSwitchManager.getInstance().requestVallanixAudioFocus(3, 1, sourceInfo.getUid(), null, null);
+        }
         return true;
+    }
+
+    public List<String> getCurrentAudioFocus() {
+        return SrcMngAudioSwitchManager.getInstance().getCurrentAudioFocus();
+    }
+
+    /**
+     * 1 while uid holds the top of the audio focus, 0 otherwise.
+     */
+    public int hasAudioFocus(String uid) {
+        List<String> holders = getCurrentAudioFocus();
+        return !holders.isEmpty() && holders.get(0).equals(uid) ? 1 : 0;
     }
 
     public void notifyServiceUIChange(String uid, String packageName) {
