@@ -8,6 +8,7 @@ import com.vallanix.commontools.SourceConstantsDef;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -21,8 +22,7 @@ public class VallanixGsonUtils {
     /**
      * Returns null where no folder is set or it holds no file for this source.
      */
-    public static <T> T fromJson(SourceConstantsDef.MEDIA_SOURCE_ID sourceId, ModuleType type, Class<T> cls)
-            throws IOException {
+    public static <T> T fromJson(SourceConstantsDef.MEDIA_SOURCE_ID sourceId, ModuleType type, Class<T> cls) {
         String dir = System.getProperty(CONFIG_DIR_PROPERTY);
         if (dir == null) {
             return null;
@@ -31,7 +31,11 @@ public class VallanixGsonUtils {
         if (!file.isFile()) {
             return null;
         }
-        return fromJson(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), cls);
+        try {
+            return fromJson(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), cls);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public static <T> T fromJson(String json, Class<T> cls) {

@@ -9,6 +9,7 @@ public class SystemServiceManager {
     private static SystemServiceManager sInstance;
 
     private final Map<Byte, ISystemServiceCallback> mCallbacks = new ConcurrentHashMap<>();
+    private final Map<Byte, String> mConfigInfo = new ConcurrentHashMap<>();
     private byte mStatus = (byte) SystemServiceConst.VALLANIX_SYSTEM_STATUS.SYS_STATUS_NORMAL.getValue();
 
     public static synchronized SystemServiceManager getInstance() {
@@ -24,6 +25,21 @@ public class SystemServiceManager {
 
     public void registSystemServiceCallback(ISystemServiceCallback callback, byte module) {
         mCallbacks.put(module, callback);
+    }
+
+    /**
+     * The system configuration strings by index (module, MPU, MCU, OS, UUID, device id, serial
+     * number, hardware, touch firmware): what setSystemConfigInfo wrote, else the system property
+     * vallanix.system.config.<index>.
+     */
+    public String getSystemConfigInfo(byte index) {
+        String value = mConfigInfo.get(index);
+        return value != null ? value : System.getProperty("vallanix.system.config." + index);
+    }
+
+    public boolean setSystemConfigInfo(String value, byte index) {
+        mConfigInfo.put(index, value);
+        return true;
     }
 
     public int getSystemStatus() {
