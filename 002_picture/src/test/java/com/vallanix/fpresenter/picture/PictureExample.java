@@ -4,6 +4,9 @@ import com.vallanix.common.picture.bean.ListItem;
 import com.vallanix.commontools.MediaConstants;
 import com.vallanix.fpresenter.picture.interfaces.IMediaScanner;
 import com.vallanix.fpresenter.picture.interfaces.ISource;
+import com.vallanix.proxy.infrastructure.share.ShareDataManager;
+import com.vallanix.proxy.system.systemservice.SystemServiceConst;
+import com.vallanix.proxy.system.systemservice.SystemServiceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +37,12 @@ public class PictureExample {
                 }
             }
         }
+
+        container.getIACC().registerAccDepandListener(on -> System.out.println("ACC on: " + on));
+        SystemServiceManager.getInstance().setSystemStatus(
+                (byte) SystemServiceConst.VALLANIX_SYSTEM_STATUS.SYS_STATUS_FAKESHUT.getValue());
+        ShareDataManager.getShareDataManager().setShareData(11, "{\"is_speeding\":true}");
+        System.out.println("parking state while speeding: " + container.getIACC().getParkingState());
 
         ISource source = container.getISourceAction();
         source.sourceRequest();
