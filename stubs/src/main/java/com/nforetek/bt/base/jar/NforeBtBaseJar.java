@@ -63,7 +63,6 @@ public class NforeBtBaseJar {
     private static String sLastDialed;
     private static boolean sMicMute;
     private static boolean sAutoAnswer;
-    private static int sAutoAnswerDelay;
     private static boolean sPrivateAnswer;
     private static boolean sAutoDownload;
     private static int sAutoConnectCondition;
@@ -472,7 +471,6 @@ public class NforeBtBaseJar {
 
     public static void setBtAutoAnswerEnable(boolean enable, int delay) throws RemoteException {
         sAutoAnswer = enable;
-        sAutoAnswerDelay = delay;
     }
 
     public static boolean getBtAutoAnswerState() throws RemoteException {

@@ -38,10 +38,6 @@ public class SrcMngSwitchProxy {
         mSwitchPaused = true;
     }
 
-    public boolean isSwitchPaused() {
-        return mSwitchPaused;
-    }
-
     public String getCurrentUID() {
         return SrcMngSwitchManager.getInstance().getCurrentUID();
     }
