@@ -120,7 +120,7 @@ public class EnumConstant {
     }
 
     public enum PHONE_LINK_CONNECT_TYPE {
-        USB(16), WIFI(32);
+        WIFI(0x10), USB(0x20);
 
         private final int mValue;
 
@@ -422,7 +422,7 @@ public class EnumConstant {
      * The app a phone type starts: phone type 1 is Android, 2 iPhone.
      */
     public enum PHONE_LINK_APP {
-        CARLIFE(1, 3), CARBIT(1, 4), ANDROID_AUTO(1, 5), CARPLAY(2, 3), IPOD(2, 4);
+        CARBIT(1, 3), CARLIFE(1, 4), ANDROID_AUTO(1, 5), IPOD(2, 1), CARPLAY(2, 2);
 
         private final int mPhoneType;
         private final int mValue;

@@ -89,14 +89,14 @@ public class DateTimeDepend extends BaseDepend {
      */
     public void setDateType(EnumConstant.DATE_DISPLAY mode) {
         Trace.i(TAG, "setDateType: mode " + mode);
-        // Date-mode codes written: MDY gives 2 and YMD gives 1. Any other enum value writes
-        // nothing.
+        // Date-mode codes written: MDY gives 1 and YMD gives 2, as getDateType reads them. Any
+        // other enum value writes nothing.
         switch (mode) {
             case DATE_DISPLAY_MDY:
-                mSettingsManager.setDateMode(2);
+                mSettingsManager.setDateMode(1);
                 break;
             case DATE_DISPLAY_YMD:
-                mSettingsManager.setDateMode(1);
+                mSettingsManager.setDateMode(2);
                 break;
         }
     }
@@ -168,14 +168,14 @@ public class DateTimeDepend extends BaseDepend {
     public void setAutoTimeType(EnumConstant.AUTO_TIME_TYPE type, boolean state) {
         //当前有的自动同步时间功能
         Trace.d(TAG, "setAutoTimeType:type " + type + " state " + state);
-        // Sync codes: 0 off, 1 network, 2 GPS. AUTO_GPS writes 2 and AUTO_NET writes 1. Other
-        // types write nothing.
+        // Sync codes: 0 off, 1 network, 2 GPS. AUTO_GPS writes 2 and AUTO_NET writes 1, or 0 when
+        // state is off. Other types write nothing.
         switch (type) {
             case AUTO_GPS:
-                mSettingsManager.setAutoSyncTime(2);
+                mSettingsManager.setAutoSyncTime(state ? 2 : 0);
                 break;
             case AUTO_NET:
-                mSettingsManager.setAutoSyncTime(1);
+                mSettingsManager.setAutoSyncTime(state ? 1 : 0);
                 break;
         }
 

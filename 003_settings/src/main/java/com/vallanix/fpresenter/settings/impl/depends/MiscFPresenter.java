@@ -41,8 +41,7 @@ public class MiscFPresenter extends SettingsBaseFPresenter<MiscDepend, IMiscSett
 
     @Override
     public void setForbidWatchVideo(boolean forbid) {
-        // The model switch is written as the inverse of forbid: forbid true stores 0.
-        mModel.setTrafficWatchVideoState(!forbid);
+        mModel.setTrafficWatchVideoState(forbid);
     }
 
     @Override

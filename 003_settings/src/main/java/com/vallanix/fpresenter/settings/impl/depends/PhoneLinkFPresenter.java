@@ -112,22 +112,22 @@ public class  PhoneLinkFPresenter extends SettingsBaseFPresenter<BaseDepend, IPh
 
     @Override
     public void setIPhoneStartApp(EnumConstant.PHONE_LINK_APP app) {
-        // Only CARBIT, CARLIFE and ANDROID_AUTO are written, as codes 3, 4 and 5 under phone type
-        // 1. Any other app is only logged.
+        // Only IPOD, CARPLAY and CARBIT are written, as codes 1, 2 and 3 under phone type 1, as
+        // getIPhoneStartApp reads them. Any other app is only logged.
         switch (app) {
             case CARBIT:
 
                 mSettingsManager.setPhoneDefStartApp(1, 3);
                 break;
 
-            case CARLIFE:
+            case IPOD:
 
-                mSettingsManager.setPhoneDefStartApp(1, 4);
+                mSettingsManager.setPhoneDefStartApp(1, 1);
                 break;
 
-            case ANDROID_AUTO:
+            case CARPLAY:
 
-                mSettingsManager.setPhoneDefStartApp(1, 5);
+                mSettingsManager.setPhoneDefStartApp(1, 2);
                 break;
         }
         Trace.i(TAG, "setIphoneStartApp: " + app);

@@ -218,7 +218,7 @@ public class VRFuncPresenter extends SettingsBaseFPresenter<BaseDepend, IVRSetti
 
     void notifyUpdateMultiRoundsRecognizeState(boolean state) {
         for (IVRSettingsChangedListener listener : mCallbacks) {
-            listener.updateVoiceWakeUpState(state);
+            listener.updateMultiRoundsRecognizeState(state);
         }
 
     }

@@ -1,0 +1,24 @@
+package com.vallanix.fpresenter.settings;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * A listener of any interface that writes down each call it hears as "method[args]".
+ */
+public class Recorder {
+    public final List<String> calls = new ArrayList<>();
+
+    public <T> T listener(Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? proxy == args[0] : method.invoke(this, args);
+            }
+            calls.add(method.getName() + Arrays.deepToString(args == null ? new Object[0] : args));
+            Class<?> r = method.getReturnType();
+            return r == boolean.class ? (Object) false : r == int.class ? (Object) 0 : r == long.class ? (Object) 0L : null;
+        }));
+    }
+}
