@@ -1,5 +1,13 @@
 package com.vallanix.fpresenter.settings;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+
+import com.vallanix.common.settings.bean.WifiInfoBean;
 import com.vallanix.common.settings.constant.EnumConstant;
 import com.vallanix.fpresenter.settings.impl.SettingsFPresenterContainer;
 import com.vallanix.fpresenter.settings.interfaces.IDateTimeFuncPresenter;
@@ -11,20 +19,27 @@ import com.vallanix.fpresenter.settings.interfaces.IPhoneLinkFuncPresenter;
 import com.vallanix.fpresenter.settings.interfaces.ISoundSettingsFuncPresenter;
 import com.vallanix.fpresenter.settings.interfaces.IVRFuncPresenter;
 import com.vallanix.fpresenter.settings.interfaces.IVolumeFuncPresenter;
+import com.vallanix.fpresenter.settings.interfaces.IWLANFuncPresenter;
+import com.vallanix.fpresenter.settings.interfaces.IWifiHotspotFuncPresenter;
+import com.vallanix.fpresenter.settings.listeners.IWLANSettingsChangedListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Plays the settings UI app: takes the container and each page presenter, sets a value and reads it
  * back.
  */
 @RunWith(RobolectricTestRunner.class)
+@SuppressWarnings("unchecked")
 public class SettingsExample {
     @Test
-    public void run() {
+    public void run() throws InterruptedException {
         SettingsFPresenterContainer container = SettingsFPresenterContainer.getInstance(RuntimeEnvironment.getApplication());
         IVRFuncPresenter voice = container.createVRFuncPresenter();
         voice.setVoiceWakeUpState(true);
@@ -64,5 +79,34 @@ public class SettingsExample {
         factory.setProductionNum("SN-0001");
         System.out.println("serial number: " + container.createSystemFuncPresenter().getSerialNumber());
         System.out.println("general page: " + container.createGeneralFuncPresenter());
+
+        // Wi-Fi: the platform sees two networks; the WLAN page scans and lists them.
+        WifiManager wifiManager = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        List<ScanResult> networks = new ArrayList<>();
+        for (String ssid : new String[]{"Cafe", "Home"}) {
+            ScanResult result = new ScanResult();
+            result.SSID = ssid;
+            result.BSSID = "00:00:00:00:00:0" + networks.size();
+            result.capabilities = ssid.equals("Home") ? "[WPA2-PSK-CCMP][ESS]" : "[ESS]";
+            networks.add(result);
+        }
+        shadowOf(wifiManager).setScanResults(networks);
+        IWLANFuncPresenter wlan = container.createWLANFuncPresenter();
+        Recorder recorder = new Recorder();
+        wlan.registerChangedListener(recorder.listener(IWLANSettingsChangedListener.class));
+        wlan.init(RuntimeEnvironment.getApplication());
+        wlan.setWifiSwitch(true);
+        wlan.searchAvailableNetworks(true);
+        for (int i = 0; i < 50 && !recorder.lastArgs.containsKey("updateAvailableNetworks"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (WifiInfoBean bean : (List<WifiInfoBean>) recorder.lastArgs.get("updateAvailableNetworks")[0]) {
+            System.out.println("network: " + bean.getScanResult().SSID + (wlan.needPassword(bean) ? " (password)" : ""));
+        }
+
+        IWifiHotspotFuncPresenter hotspot = container.createWifiHotspotFuncPresenter();
+        hotspot.setupHotspot("Car", "12345678", EnumConstant.WIFI_AP_ENCRYPTION_TYPE.WPA2_PSK);
+        System.out.println("hotspot: " + hotspot.getHotspotSSID() + " / " + hotspot.getHotspotPassword() + " / " + hotspot.getEncryptionType());
     }
 }
