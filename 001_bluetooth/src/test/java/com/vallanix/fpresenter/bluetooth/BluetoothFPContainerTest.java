@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 public class BluetoothFPContainerTest {
     @Test
     public void startsAndReportsTheServiceReady() {
+        Phone.reset();
         BluetoothFPContainer container = BluetoothFPContainer.getInstance(RuntimeEnvironment.getApplication());
         Recorder recorder = new Recorder();
         container.getBluetoothDepend().registerServiceCallBackListener(recorder.listener(IBluetoothServiceCallbackListener.class));
@@ -27,5 +28,6 @@ public class BluetoothFPContainerTest {
         assertNotNull(container.getWndLifeMngDepend());
         assertNotNull(container.getSpeechDepend());
         assertTrue(recorder.calls.toString(), recorder.calls.contains("onServiceReady[110]"));
+        assertTrue(container.getBluetoothDepend().isConnected());
     }
 }

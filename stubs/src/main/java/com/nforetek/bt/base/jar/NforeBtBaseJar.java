@@ -30,8 +30,11 @@ public class NforeBtBaseJar {
     public static final int STATE_CONNECTING = 120;
     public static final int STATE_CONNECTED = 140;
     public static final int STATE_STREAMING = 150;
-    public static final int BOND_NONE = 10;
-    public static final int BOND_BONDED = 12;
+    // A profile's link as the setting listener reports it.
+    public static final int LINK_DOWN = 0;
+    public static final int LINK_UP = 1;
+    public static final int BOND_NONE = 330;
+    public static final int BOND_BONDED = 332;
     // Adapter states, as android.bluetooth.BluetoothAdapter.
     public static final int ADAPTER_STATE_OFF = 10;
     public static final int ADAPTER_STATE_ON = 12;
@@ -264,7 +267,7 @@ public class NforeBtBaseJar {
             if (sMainDevice.isEmpty()) {
                 sMainDevice = address;
             }
-            tellProfileState(address, hfp, STATE_CONNECTED);
+            tellProfileState(address, hfp, LINK_UP);
         }
         return true;
     }
@@ -276,7 +279,7 @@ public class NforeBtBaseJar {
         if (address.equals(sMainDevice) && !sHfpConnected.contains(address) && !sA2dpConnected.contains(address)) {
             sMainDevice = "";
         }
-        tellProfileState(address, hfp, STATE_DISCONNECTED);
+        tellProfileState(address, hfp, LINK_DOWN);
         return true;
     }
 
@@ -291,19 +294,24 @@ public class NforeBtBaseJar {
     }
 
     public static boolean isBtConnected(String address) throws RemoteException {
-        return sHfpConnected.contains(address) || sA2dpConnected.contains(address);
+        return linked(sHfpConnected, address) || linked(sA2dpConnected, address);
     }
 
     public static boolean isHfpConnected(String address) throws RemoteException {
-        return sHfpConnected.contains(address);
+        return linked(sHfpConnected, address);
     }
 
     public static boolean isA2dpConnected(String address) throws RemoteException {
-        return sA2dpConnected.contains(address);
+        return linked(sA2dpConnected, address);
     }
 
     public static boolean isAvrcpConnected(String address) throws RemoteException {
-        return sA2dpConnected.contains(address);
+        return linked(sA2dpConnected, address);
+    }
+
+    /** A null address asks about any device. */
+    private static boolean linked(Set<String> profile, String address) {
+        return address == null ? !profile.isEmpty() : profile.contains(address);
     }
 
     public static boolean isSppConnected(String address) throws RemoteException {
@@ -367,12 +375,24 @@ public class NforeBtBaseJar {
 
     // ---- calls ----
 
+    /** The calls of the main device. */
     public static List<NfHfpClientCall> getHfpCallList() throws RemoteException {
-        return new ArrayList<>(callList);
+        return calls(true);
     }
 
+    /** The calls of the other connected device. */
     public static List<NfHfpClientCall> getHfpCallList2() throws RemoteException {
-        return new ArrayList<>(callList);
+        return calls(false);
+    }
+
+    private static List<NfHfpClientCall> calls(boolean mainDevice) {
+        List<NfHfpClientCall> calls = new ArrayList<>();
+        for (NfHfpClientCall call : callList) {
+            if (mainDevice == (call.getDevice() == null || sMainDevice.equals(call.getDevice().getAddress()))) {
+                calls.add(call);
+            }
+        }
+        return calls;
     }
 
     public static boolean reqHfpDialCall(String number) throws RemoteException {

@@ -350,6 +350,7 @@ public class BluetoothSettingChangeListenerImpl implements BluetoothSettingChang
 		}
 		// Bond changes are not deduplicated, so every change is queued in order.
 		msg = mEventHandler.obtainMessage(what, address);
+		msg.getData().putString(BLUETOOTH_CALLBACK_MSG.values()[what].name() + "_name", name);
 		mEventHandler.sendMessage(msg);
 
 	}

@@ -1,21 +1,23 @@
 package com.vallanix.fpresenter.bluetooth.impl.btcallbackimpl;
 
 import android.os.Handler;
+import android.os.Message;
 
 import com.nforetek.bt.base.listener.BluetoothSppChangeListener;
+import com.vallanix.common.bluetooth.constant.BLUETOOTH_CALLBACK_MSG;
 
 /**
  * 实现与SPP相关的回调接口
  */
 public class BluetoothSppChangeListenerImpl implements BluetoothSppChangeListener {
+	private final Handler mEventHandler;
 
 	/**
-	 * The constructor takes a Handler like the other listeners but keeps no reference to it. Every
-	 * SPP callback in this class has an empty body, so no SPP state, error, connected list or data
-	 * reaches the handler.
+	 * The SPP state, errors, connected list and received data reach the handler as the messages
+	 * BluetoothDependImpl reads for SPP; the other callbacks have no message there.
 	 */
 	public BluetoothSppChangeListenerImpl(Handler handler){
-
+		mEventHandler = handler;
 	}
 
 	/**
@@ -36,7 +38,9 @@ public class BluetoothSppChangeListenerImpl implements BluetoothSppChangeListene
 	 */
 	@Override
 	public void onSppStateChanged(String device_address, String name, int status1, int status2) {
-
+		Message msg = mEventHandler.obtainMessage(BLUETOOTH_CALLBACK_MSG.onSppStateChanged.ordinal(), status1, status2, device_address);
+		msg.getData().putString("SppState_deviceName", name);
+		mEventHandler.sendMessage(msg);
 	}
 
 	/**
@@ -47,7 +51,7 @@ public class BluetoothSppChangeListenerImpl implements BluetoothSppChangeListene
 	 */
 	@Override
 	public void onSppErrorResponse(String error_str1, int error_int2) {
-
+		mEventHandler.obtainMessage(BLUETOOTH_CALLBACK_MSG.onSppErrorResponse.ordinal(), error_int2, 0, error_str1).sendToTarget();
 	}
 
 	/**
@@ -59,7 +63,10 @@ public class BluetoothSppChangeListenerImpl implements BluetoothSppChangeListene
 	 */
 	@Override
 	public void retSppConnectedDeviceAddressList(int elements, String[] deviceAddress, String[] deviceNames) {
-
+		Message msg = mEventHandler.obtainMessage(BLUETOOTH_CALLBACK_MSG.retSppConnectedDeviceAddressList.ordinal(), elements, 0);
+		msg.getData().putStringArray("SppConnected_addressList", deviceAddress);
+		msg.getData().putStringArray("SppConnected_nameList", deviceNames);
+		mEventHandler.sendMessage(msg);
 	}
 
 	/**
@@ -70,7 +77,9 @@ public class BluetoothSppChangeListenerImpl implements BluetoothSppChangeListene
 	 */
 	@Override
 	public void onSppDataReceived(String device_address, byte[] spp_data_byte) {
-
+		Message msg = mEventHandler.obtainMessage(BLUETOOTH_CALLBACK_MSG.onSppDataReceived.ordinal(), device_address);
+		msg.getData().putByteArray("spp_receivedData", spp_data_byte);
+		mEventHandler.sendMessage(msg);
 	}
 
 	/**

@@ -9,6 +9,7 @@ import com.vallanix.fpresenter.bluetooth.impl.btcallbackimpl.BluetoothMapChangeL
 import com.vallanix.fpresenter.bluetooth.impl.btcallbackimpl.BluetoothMusicChangeListenerImpl;
 import com.vallanix.fpresenter.bluetooth.impl.btcallbackimpl.BluetoothServiceConnectedListenerImpl;
 import com.vallanix.fpresenter.bluetooth.impl.btcallbackimpl.BluetoothSettingChangeListenerImpl;
+import com.vallanix.fpresenter.bluetooth.impl.btcallbackimpl.BluetoothSppChangeListenerImpl;
 import com.vallanix.fpresenter.bluetooth.impl.model.CallLogQueryHandler;
 import com.vallanix.fpresenter.bluetooth.interfaces.IBluetoothDependManager;
 import com.vallanix.fpresenter.bluetooth.listeners.IBluetoothA2dpCallbackListener;
@@ -96,6 +97,10 @@ public class BluetoothDependImpl implements IBluetoothDependManager {
    * 蓝牙map数据变更回调实例
    */
   private BluetoothMapChangeListenerImpl mMapsCallbackListener;
+  /**
+   * 蓝牙SPP数据变更回调实例
+   */
+  private BluetoothSppChangeListenerImpl mSppCallbackListener;
   /**
    * 蓝牙服务绑定是否成功
    */
@@ -482,6 +487,10 @@ public class BluetoothDependImpl implements IBluetoothDependManager {
 
   @Override
   public void registerSppCallBackListener(IBluetoothSppCallbackListener listener) {
+    if (mSppCallbackListener == null) {
+      mSppCallbackListener = new BluetoothSppChangeListenerImpl(mEventHandler);
+      NforeBtBaseJar.registerBluetoothSppChangeListener(mSppCallbackListener);
+    }
     synchronized(mSppCallBackListenrs) {
       if (null != listener && !mSppCallBackListenrs.contains(listener)) {
         mSppCallBackListenrs.add(listener);
@@ -4934,9 +4943,9 @@ public class BluetoothDependImpl implements IBluetoothDependManager {
                             // delivery order.
                             Trace.d("BluetoothDependImpl_03.34.220826", "class : " + mA2DPCallBackListenrs.get(i));
                             mA2DPCallBackListenrs.get(i).retAvrcpUpdateSongStatus(
-                                    msg.getData().getString("artist"),
-                                    msg.getData().getString("album"),
-                                    msg.getData().getString("title"));
+                                    getA2dpConnectedDeviceAddress(),
+                                    msg.getData().getString("title"),
+                                    msg.getData().getString("artist"));
                         }
                     }
                     break;

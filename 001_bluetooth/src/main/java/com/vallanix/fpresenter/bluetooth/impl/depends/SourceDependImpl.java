@@ -499,8 +499,9 @@ public class SourceDependImpl implements ISourceDependManager {
                 mMainHandler.obtainMessage(RUN_MSG).sendToTarget();
             }
         } else {
-            // A request that is not a source action does nothing beyond this log.
+            // A request that is not a source action asks for the audio focus on the request thread.
             Trace.w(TAG, "----requestBTAudioSource(3)----");
+            mRequestAudioHandler.obtainMessage(REQUEST_AUDIO, isSouceAction).sendToTarget();
         }
     }
 
