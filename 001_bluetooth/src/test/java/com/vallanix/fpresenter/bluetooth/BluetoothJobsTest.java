@@ -282,4 +282,26 @@ public class BluetoothJobsTest {
         assertEquals(5, mBluetooth.getHfpCallState("10010"));
         assertEquals(2, mBluetooth.getHfpCallCounts());
     }
+
+    @Test
+    public void autoAnswersAnIncomingCallAfterItsDelayOnlyWhenOn() {
+        mBluetooth.setBluetoothDependImplV2Enable(true);
+        mBluetooth.registerHfpCallBackListener(new Recorder().listener(IBluetoothHfpCallbackListener.class));
+        Phone.pairAndConnect(mContainer);
+        mBluetooth.setAutoAnswerDelayTime(3000);
+        mBluetooth.setHfpAutoAnswer(true);
+        Phone.callsChange(Phone.call(1, 4, "10086"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(NforeBtBaseJar.requests.contains("answer 0"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(NforeBtBaseJar.requests.contains("answer 0"));
+
+        NforeBtBaseJar.requests.clear();
+        mBluetooth.setHfpAutoAnswer(false);
+        Phone.callsChange(Phone.call(1, 7, "10086"));
+        Phone.callsChange(Phone.call(2, 4, "10010"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(mBluetooth.isHfpAutoAnswer());
+        assertFalse(NforeBtBaseJar.requests.contains("answer 0"));
+    }
 }

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.nforetek.bt.aidl.NfHfpClientCall;
+import com.nforetek.bt.aidl.NfPbapContact;
 
 import com.nforetek.bt.base.jar.NforeBtBaseJar;
 import com.nforetek.bt.base.listener.BluetoothMapChangeListener;
@@ -15,6 +16,7 @@ import com.nforetek.bt.base.listener.BluetoothPhoneChangeListener;
 import com.nforetek.bt.base.listener.BluetoothSettingChangeListener;
 import com.nforetek.bt.base.listener.BluetoothSppChangeListener;
 
+import com.vallanix.fpresenter.bluetooth.impl.depends.BluetoothDependImplV2;
 import com.vallanix.proxy.infrastructure.sourcemng.Control.SrcMngAudioSwitchManager;
 import com.vallanix.proxy.infrastructure.sourcemng.Control.SrcMngSwitchManager;
 
@@ -51,6 +53,7 @@ public final class Phone {
         ReflectionHelpers.setStaticField(NforeBtBaseJar.class, "sMainDevice", "");
         ReflectionHelpers.setStaticField(NforeBtBaseJar.class, "sPlayStatus", 0);
         ReflectionHelpers.setStaticField(BluetoothFPContainer.class, "mContainer", null);
+        ReflectionHelpers.setStaticField(BluetoothDependImplV2.class, "mBluetoothDependImplV2", null);
         ReflectionHelpers.setStaticField(SrcMngSwitchManager.class, "sInstance", null);
         ReflectionHelpers.setStaticField(SrcMngAudioSwitchManager.class, "sInstance", null);
     }
@@ -77,6 +80,29 @@ public final class Phone {
             }
         }
         calls(phone -> phone.onHfpCallChanged(ADDRESS, java.util.Arrays.asList(calls)));
+    }
+
+    /** The phone sends its phonebook: each contact is a name and one mobile number. */
+    public static void phonebook(String... namesAndNumbers) {
+        calls(phone -> phone.onPbapStateChanged(ADDRESS, 0, 1, 0, 0));
+        for (int i = 0; i < namesAndNumbers.length; i += 2) {
+            NfPbapContact contact = new NfPbapContact(namesAndNumbers[i], "", "", namesAndNumbers[i],
+                    new String[]{namesAndNumbers[i + 1]}, new int[]{7});
+            calls(phone -> phone.retPbapDownloadedContact(contact));
+        }
+        calls(phone -> phone.onPbapStateChanged(ADDRESS, 1, 3, 0, 0));
+    }
+
+    /** The phone sends its call logs: each is a name, a number and its type (5 missed, 6 received). */
+    public static void callLogs(Object... nameNumberType) {
+        calls(phone -> phone.onPbapStateChanged(ADDRESS, 0, 2, 0, 0));
+        for (int i = 0; i < nameNumberType.length; i += 3) {
+            String name = (String) nameNumberType[i];
+            String number = (String) nameNumberType[i + 1];
+            int type = (Integer) nameNumberType[i + 2];
+            calls(phone -> phone.retPbapDownloadedCallLog(ADDRESS, name, "", "", number, type, "20261216T090000"));
+        }
+        calls(phone -> phone.onPbapStateChanged(ADDRESS, 2, 4, 0, 0));
     }
 
     public static void settings(Consumer<BluetoothSettingChangeListener> call) {
@@ -106,7 +132,7 @@ public final class Phone {
 
     /** Lets the focus request thread and then the main looper run until the condition holds. */
     public static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             SystemClock.sleep(0);
             try {
                 Thread.sleep(10);

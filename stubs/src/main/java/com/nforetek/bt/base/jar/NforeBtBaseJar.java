@@ -4,7 +4,9 @@
 // every listener registered with it, so a test or an example plays the phone by calling them.
 package com.nforetek.bt.base.jar;
 
+import android.app.ActivityThread;
 import android.content.Context;
+import android.net.Uri;
 import android.os.RemoteException;
 
 import com.nforetek.bt.aidl.NfHfpClientCall;
@@ -77,6 +79,7 @@ public class NforeBtBaseJar {
     /** What the stack was asked to send or do, newest last, for the phone's side to read. */
     public static final List<String> requests = new CopyOnWriteArrayList<>();
     public static final List<Collection> collections = new ArrayList<>();
+    private static final String BT_DB_AUTHORITY = "com.vallanix.bluetooth.BtContentProvider";
 
     public static boolean init(Context context) throws RemoteException {
         sBound = true;
@@ -552,16 +555,35 @@ public class NforeBtBaseJar {
         return sAutoDownload;
     }
 
+    /**
+     * The stack keeps the phonebook and call logs in bt.db, served by the module's provider:
+     * table 1 is the contacts, 2 the call logs, 0 both.
+     */
     public static boolean cleanTable(int table) throws RemoteException {
+        if (table != 2) {
+            deleteRows("datas", null);
+            deleteRows("phonebooks", null);
+        }
+        if (table != 1) {
+            deleteRows("calls", null);
+        }
         return true;
     }
 
     public static void delContactsForDB(int id) throws RemoteException {
-        requests.add("delete contact " + id);
+        deleteRows("datas", new String[]{"contact_id = ?", String.valueOf(id)});
+        deleteRows("phonebooks", new String[]{"_id = ?", String.valueOf(id)});
     }
 
     public static void delCallLogsForDB(int id) throws RemoteException {
-        requests.add("delete call log " + id);
+        deleteRows("calls", new String[]{"_id = ?", String.valueOf(id)});
+    }
+
+    /** where holds the selection and then its one argument, or is null for every row. */
+    private static void deleteRows(String path, String[] where) {
+        Uri uri = Uri.parse("content://" + BT_DB_AUTHORITY + "/" + path);
+        ActivityThread.currentApplication().getContentResolver().delete(uri, where == null ? null : where[0],
+                where == null ? null : new String[]{where[1]});
     }
 
     public static void setCollectionsToDB(List<Collection> list) throws RemoteException {

@@ -19,5 +19,5 @@ public interface BluetoothPhoneChangeListener {
 
     void onHfpCallChanged(String device_address, List<NfHfpClientCall> call_data);
 
-    void retPbapDownloadedCallLog(String call_name, String caller_number, String call_type, String call_date, String call_time, int total_call_amount, String caller_address);
+    void retPbapDownloadedCallLog(String address, String firstName, String middleName, String lastName, String number, int type, String timestamp);
 }

@@ -5812,7 +5812,7 @@ public class BluetoothDependImpl implements IBluetoothDependManager {
             Trace.i("BluetoothDependImpl_03.34.220826", "onPbapStateChanged() " + address + " state: " + preState + "->" + newState
                     + " reason: " + silent_pull_state + " counts: " + calllog_silent_pull_state + " ; isDependImplV2Enable=" + isDependImplV2Enable);
             if (isDependImplV2Enable) {
-                onPbapStateChanged(address, preState);
+                onPbapStateChanged(address, newState);
             }
         }
 
