@@ -137,15 +137,24 @@ public class BluetoothJobsTest {
         mBluetooth.reqHfpAudioTransfer(Phone.ADDRESS);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(hfp.calls.contains("onHfpCallingTimeChanged[00:02]"));
+        // A second call comes in: rejected once, then answered holding the first.
+        Phone.callsChange(Phone.call(1, 0, "10086"), Phone.call(2, 5, "10010"));
+        mBluetooth.reqHfpRejectIncomingCall(Phone.ADDRESS);
+        mBluetooth.reqHfpMultiCallControl(Phone.ADDRESS, 1);
+        Phone.callsChange(Phone.call(1, 0, "10086"));
+        mBluetooth.reqHfpAnswerCall(Phone.ADDRESS);
         mBluetooth.reqHfpTerminateOngoingCall(Phone.ADDRESS);
         Phone.callsChange(Phone.call(1, 7, "10086"));
         assertTrue(mBluetooth.reqHfpReDial());
         assertEquals("[onHfpStateChanged[AA:BB:CC:DD:EE:01, 110, 140], onHfpCallStateChanged[AA:BB:CC:DD:EE:01, 110, 160], "
                 + "onHfpOutgoingCallNumber[AA:BB:CC:DD:EE:01, 10086], onHfpCallStateChanged[AA:BB:CC:DD:EE:01, 160, 180], "
                 + "onHfpActiveNumberChanged[AA:BB:CC:DD:EE:01, 10086, ], onHfpScoStateChanged[AA:BB:CC:DD:EE:01, 110, 140], "
-                + "onHfpCallingTimeChanged[00:01], onHfpCallingTimeChanged[00:02], onHfpCallStateChanged[AA:BB:CC:DD:EE:01, 180, 155]]",
+                + "onHfpCallingTimeChanged[00:01], onHfpCallingTimeChanged[00:02], onHfpCallStateChanged[AA:BB:CC:DD:EE:01, 180, 190], "
+                + "onHfpActiveNumberChanged[AA:BB:CC:DD:EE:01, 10010, ], onHfpCallStateChanged[AA:BB:CC:DD:EE:01, 190, 190], "
+                + "onHfpIncomingCallNumber[AA:BB:CC:DD:EE:01, 10010], onHfpCallStateChanged[AA:BB:CC:DD:EE:01, 190, 180], "
+                + "onHfpActiveNumberChanged[AA:BB:CC:DD:EE:01, 10086, ], onHfpCallStateChanged[AA:BB:CC:DD:EE:01, 180, 155]]",
                 hfp.calls.toString());
-        assertEquals("[dial 10086, dtmf 1, terminate, dial 10086]", NforeBtBaseJar.requests.toString());
+        assertEquals("[dial 10086, dtmf 1, reject, answer 1, answer 0, terminate, dial 10086]", NforeBtBaseJar.requests.toString());
     }
 
     @Test

@@ -162,9 +162,14 @@ public class PhonebookJobsTest {
 
         mBluetooth.reqDeleteSingleContact(alice.getId());
         assertEquals("[张三]", rows("phonebooks", "personname").toString());
+        assertTrue(mBluetooth.reqDeleteAllContact());
+        assertTrue(rows("phonebooks", "personname").isEmpty());
+
+        mPbap.calls.clear();
+        downloadPhonebook();
+        assertEquals(2, rows("phonebooks", "personname").size());
         mBluetooth.reqBluetoothUnpair(Phone.ADDRESS);
         Phone.await(() -> rows("phonebooks", "personname").isEmpty());
         assertTrue(rows("phonebooks", "personname").isEmpty());
-        assertTrue(mBluetooth.reqDeleteAllContact());
     }
 }

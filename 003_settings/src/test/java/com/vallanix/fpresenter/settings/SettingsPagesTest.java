@@ -216,17 +216,30 @@ public class SettingsPagesTest {
         voice.registerChangedListener(mRecorder.listener(IVRSettingsChangedListener.class));
         voice.setMultiRoundsRecognizeState(true);
         voice.setVoiceWakeUpState(true);
+        voice.setWakeUpAndRecognizeState(true);
+        voice.setWakeUpCorpusState(true);
+        voice.setWakeUpCorpus("Hello car");
         voice.setDisplayType(EnumConstant.VR_DISPLAY.SIMPLE);
+        voice.setSpeaker("Anna");
         voice.setSoundSourceLocation(EnumConstant.SOUND_SOURCE_LOCATION.CO_DRIVER);
         voice.setVoiceWakeUpInterval(5);
+        voice.setSpeechToTextEnable(true);
+        voice.setInitiativeRemind(true);
+        voice.setWakeupCorpusContinuouslySpeak(true);
         idle();
 
-        assertTrue(voice.getMultiRoundsRecognizeState());
+        assertTrue(voice.getMultiRoundsRecognizeState() && voice.getVoiceWakeUpState() && voice.getWakeUpAndRecognizeState()
+                && voice.getWakeUpCorpusState() && voice.getSpeechToTextEnable() && voice.getInitiativeRemind()
+                && voice.getWakeupCorpusContinuouslySpeak());
+        assertEquals("Hello car", voice.getWakeUpCorpus());
+        assertEquals("Anna", voice.getCurrentSpeaker());
         assertEquals(EnumConstant.VR_DISPLAY.SIMPLE, voice.getDisplayType());
         assertEquals(EnumConstant.SOUND_SOURCE_LOCATION.CO_DRIVER, voice.getSoundSourceLocation());
         assertEquals(5, voice.getVoiceWakeUpInterval());
-        assertEquals("[updateMultiRoundsRecognizeState[true], updateVoiceWakeUpState[true], updateDisplayType[SIMPLE], "
-                + "updateSoundSourceLocation[CO_DRIVER], updateVoiceWakeUpInterval[5]]", mRecorder.calls.toString());
+        assertEquals("[updateMultiRoundsRecognizeState[true], updateVoiceWakeUpState[true], updateWakeUpCorpusState[true], "
+                + "updateWakeUpCorpus[Hello car], updateDisplayType[SIMPLE], updateSpeaker[[Anna], Anna], "
+                + "updateSoundSourceLocation[CO_DRIVER], updateVoiceWakeUpInterval[5], updateSpeechToTextEnable[true], "
+                + "updateInitiativeRemind[true], updateWakeupCorpusContinuouslySpeak[true]]", mRecorder.calls.toString());
     }
 
     @Test
