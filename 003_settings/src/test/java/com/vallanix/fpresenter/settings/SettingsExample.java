@@ -9,6 +9,8 @@ import android.os.Looper;
 
 import com.vallanix.common.settings.bean.WifiInfoBean;
 import com.vallanix.common.settings.constant.EnumConstant;
+import com.vallanix.commontools.SourceConstantsDef;
+import com.vallanix.commontools.constants.BasePresenterConstants;
 import com.vallanix.fpresenter.settings.impl.SettingsFPresenterContainer;
 import com.vallanix.fpresenter.settings.interfaces.IDateTimeFuncPresenter;
 import com.vallanix.fpresenter.settings.interfaces.IDisplayFuncPresenter;
@@ -22,6 +24,7 @@ import com.vallanix.fpresenter.settings.interfaces.IVolumeFuncPresenter;
 import com.vallanix.fpresenter.settings.interfaces.IWLANFuncPresenter;
 import com.vallanix.fpresenter.settings.interfaces.IWifiHotspotFuncPresenter;
 import com.vallanix.fpresenter.settings.listeners.IWLANSettingsChangedListener;
+import com.vallanix.proxy.infrastructure.sourcemng.Control.SrcMngSwitchManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +82,9 @@ public class SettingsExample {
         factory.setProductionNum("SN-0001");
         System.out.println("serial number: " + container.createSystemFuncPresenter().getSerialNumber());
         System.out.println("general page: " + container.createGeneralFuncPresenter());
+        container.createWndLifeFuncPresenter().onViewResume(SourceConstantsDef.MEDIA_SOURCE_ID.values()[0],
+                BasePresenterConstants.ViewType.ACTIVITY);
+        System.out.println("current source: " + SrcMngSwitchManager.getInstance().getCurrentUID());
 
         // Wi-Fi: the platform sees two networks; the WLAN page scans and lists them.
         WifiManager wifiManager = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);

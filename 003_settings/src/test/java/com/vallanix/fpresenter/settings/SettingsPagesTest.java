@@ -144,6 +144,11 @@ public class SettingsPagesTest {
         assertFalse(auto.get(EnumConstant.AUTO_TIME_TYPE.AUTO_NET));
         assertFalse(auto.get(EnumConstant.AUTO_TIME_TYPE.AUTO_GPS));
 
+        dateTime.setTimeType(false);
+        assertFalse(dateTime.is24HourTimeFormat());
+        dateTime.setTimeType(true);
+        assertTrue(dateTime.is24HourTimeFormat());
+
         dateTime.setTimeZone(EnumConstant.TIME_ZONE.GMT);
         assertEquals(EnumConstant.TIME_ZONE.GMT, dateTime.getTimeZone());
 

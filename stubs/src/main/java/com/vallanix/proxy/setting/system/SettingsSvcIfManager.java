@@ -3,6 +3,9 @@
 // publishes the values of that group as JSON on ShareDataManager (ids 2, 7, 8, 10 and 13).
 package com.vallanix.proxy.setting.system;
 
+import android.app.ActivityThread;
+import android.provider.Settings;
+
 import com.vallanix.proxy.infrastructure.share.ShareDataManager;
 
 import org.json.JSONArray;
@@ -262,8 +265,13 @@ public class SettingsSvcIfManager {
         mValues.put("SystemWallpaper", value);
     }
 
+    /**
+     * 1 is 24-hour and 2 is 12-hour; the service applies it to the system's time format.
+     */
     public void setTimeMode(int value) {
         mValues.put("TimeMode", value);
+        Settings.System.putString(ActivityThread.currentApplication().getContentResolver(), Settings.System.TIME_12_24,
+                value == 1 ? "24" : "12");
         publish(SHARE_DATE_TIME);
     }
 
