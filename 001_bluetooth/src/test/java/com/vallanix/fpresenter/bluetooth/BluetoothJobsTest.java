@@ -179,11 +179,17 @@ public class BluetoothJobsTest {
         Phone.pairAndConnect(mContainer);
         assertTrue(mBluetooth.reqMapDownloadMessages(Phone.ADDRESS, 0, true, 10, 0, 0, null, null, null, null, 0, 0));
         assertTrue(mBluetooth.reqMapSendMessage(Phone.ADDRESS, "Hello", "10086"));
+        Phone.messages(phone -> phone.retMapDownloadedMessage(Phone.ADDRESS, "h1", "Alice", "10086", "", "20261216T090000", 0, 0,
+                false, "", "Hi"));
+        Phone.messages(phone -> phone.onMapDownloadNotify(Phone.ADDRESS, 0, 1, 1));
         mBluetooth.reqMapChangeReadStatus(Phone.ADDRESS, 0, "h1", true);
         mBluetooth.reqDeleteSingleMapMessage(Phone.ADDRESS, 0, "h1");
-        Phone.idle();
-        assertEquals("[retMapSendMessageCompleted[AA:BB:CC:DD:EE:01, 10086, 0], retMapChangeReadStatusCompleted[AA:BB:CC:DD:EE:01, h1, 0], "
-                + "retMapDeleteMessageCompleted[AA:BB:CC:DD:EE:01, h1, 0]]", map.calls.toString());
+        Phone.messages(phone -> phone.onMapNewMessageReceivedEvent(Phone.ADDRESS, "h2", "10010", "Call me"));
+        assertEquals("[retMapSendMessageCompleted[AA:BB:CC:DD:EE:01, 10086, 0], "
+                + "retMapDownloadedMessage[AA:BB:CC:DD:EE:01, h1, Alice, 10086, , 20261216T090000, 0, 0, false, , Hi], "
+                + "onMapDownloadNotify[AA:BB:CC:DD:EE:01, 0, 1, 1], retMapChangeReadStatusCompleted[AA:BB:CC:DD:EE:01, h1, 0], "
+                + "retMapDeleteMessageCompleted[AA:BB:CC:DD:EE:01, h1, 0], onMapNewMessageReceivedEvent[AA:BB:CC:DD:EE:01, h2, 10010, Call me]]",
+                map.calls.toString());
         assertEquals("[map download 0, send 10086 Hello, read h1 true, delete message h1]", NforeBtBaseJar.requests.toString());
     }
 
