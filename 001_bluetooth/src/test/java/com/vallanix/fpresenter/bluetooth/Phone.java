@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.nforetek.bt.aidl.NfHfpClientCall;
 import com.nforetek.bt.aidl.NfPbapContact;
@@ -133,7 +132,6 @@ public final class Phone {
     /** Lets the focus request thread and then the main looper run until the condition holds. */
     public static void await(BooleanSupplier condition) {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            SystemClock.sleep(0);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

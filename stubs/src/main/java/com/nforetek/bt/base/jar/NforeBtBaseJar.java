@@ -571,19 +571,18 @@ public class NforeBtBaseJar {
     }
 
     public static void delContactsForDB(int id) throws RemoteException {
-        deleteRows("datas", new String[]{"contact_id = ?", String.valueOf(id)});
-        deleteRows("phonebooks", new String[]{"_id = ?", String.valueOf(id)});
+        deleteRows("datas", "contact_id = ?", String.valueOf(id));
+        deleteRows("phonebooks", "_id = ?", String.valueOf(id));
     }
 
     public static void delCallLogsForDB(int id) throws RemoteException {
-        deleteRows("calls", new String[]{"_id = ?", String.valueOf(id)});
+        deleteRows("calls", "_id = ?", String.valueOf(id));
     }
 
-    /** where holds the selection and then its one argument, or is null for every row. */
-    private static void deleteRows(String path, String[] where) {
+    /** A null selection deletes every row. */
+    private static void deleteRows(String path, String selection, String... selectionArgs) {
         Uri uri = Uri.parse("content://" + BT_DB_AUTHORITY + "/" + path);
-        ActivityThread.currentApplication().getContentResolver().delete(uri, where == null ? null : where[0],
-                where == null ? null : new String[]{where[1]});
+        ActivityThread.currentApplication().getContentResolver().delete(uri, selection, selectionArgs);
     }
 
     public static void setCollectionsToDB(List<Collection> list) throws RemoteException {
