@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.vallanix.common.settings.constant.EnumConstant;
@@ -22,6 +23,7 @@ import com.vallanix.fpresenter.settings.interfaces.IMiscFuncPresenter;
 import com.vallanix.fpresenter.settings.interfaces.IPhoneLinkFuncPresenter;
 import com.vallanix.fpresenter.settings.interfaces.ISoundSettingsFuncPresenter;
 import com.vallanix.fpresenter.settings.interfaces.ISystemInfoFuncPresenter;
+import com.vallanix.fpresenter.settings.interfaces.IUpgradeFuncPresenter;
 import com.vallanix.fpresenter.settings.interfaces.IVRFuncPresenter;
 import com.vallanix.fpresenter.settings.interfaces.IVolumeFuncPresenter;
 import com.vallanix.fpresenter.settings.listeners.IDateTimeSettingsChangedListener;
@@ -30,11 +32,13 @@ import com.vallanix.fpresenter.settings.listeners.IEQSettingsChangedListener;
 import com.vallanix.fpresenter.settings.listeners.IGeneralSettingsChangedListener;
 import com.vallanix.fpresenter.settings.listeners.IPhoneLinkSettingsChangedListener;
 import com.vallanix.fpresenter.settings.listeners.ISoundSettingsChangedListener;
+import com.vallanix.fpresenter.settings.listeners.IUpgradeStateChangedListener;
 import com.vallanix.fpresenter.settings.listeners.IVRSettingsChangedListener;
 import com.vallanix.fpresenter.settings.listeners.IVolumeChangedListener;
 import com.vallanix.proxy.infrastructure.share.ShareDataManager;
 import com.vallanix.proxy.infrastructure.sourcemng.Control.SrcMngSwitchManager;
 import com.vallanix.proxy.infrastructure.sourcemng.Control.SrcMngSwitchProxy;
+import com.vallanix.proxy.setting.system.SettingsSvcIfManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -45,7 +49,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Map;
 
 /**
@@ -101,9 +107,24 @@ public class SettingsPagesTest {
     }
 
     @Test
-    public void upgradePageStartsTheFotaApp() {
-        mContainer.createUpgradeFuncPresenter().startUpgrade(EnumConstant.UPDATE_TYPE.APP);
+    public void upgradePageStartsTheFotaAppAndWatchesTheUsbFlagFile() throws Exception {
+        IUpgradeFuncPresenter upgrade = mContainer.createUpgradeFuncPresenter();
+        upgrade.startUpgrade(EnumConstant.UPDATE_TYPE.APP);
         assertEquals("com.vallanix.fota.view.FotaActivity", nextStartedActivity().getComponent().getClassName());
+
+        File flag = new File("/mnt/udisk2/AN6V_UPGRADE_FLAG.CONFIG");
+        flag.getParentFile().mkdirs();
+        assertTrue(flag.createNewFile());
+        try {
+            upgrade.registerChangedListener(mRecorder.listener(IUpgradeStateChangedListener.class));
+            assertEquals("[onOSUpgradeFileExistState[true]]", mRecorder.calls.toString());
+            flag.delete();
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_UNMOUNTED, Uri.parse("file:///mnt/udisk2")));
+            idle();
+            assertEquals("[onOSUpgradeFileExistState[true], onOSUpgradeFileExistState[false]]", mRecorder.calls.toString());
+        } finally {
+            flag.delete();
+        }
     }
 
     @Test
@@ -111,8 +132,8 @@ public class SettingsPagesTest {
         IMiscFuncPresenter misc = mContainer.createMiscFuncPresenter();
         misc.setSystemLanguage(EnumConstant.SYSTEM_LANGUAGE.ENGLISH);
         misc.setStandbyDisplay(EnumConstant.STANDBY_DISPLAY.BLACK);
-        misc.setTrafficWatchVideoMaxSpeed(30);
         misc.setForbidWatchVideo(true);
+        misc.setTrafficWatchVideoMaxSpeed(30);
         misc.setAcceptedTermState(true);
 
         assertEquals(EnumConstant.SYSTEM_LANGUAGE.ENGLISH, misc.getSystemLanguage());
@@ -122,6 +143,8 @@ public class SettingsPagesTest {
         assertTrue(misc.getAcceptedTermState());
         misc.setForbidWatchVideo(false);
         assertFalse(misc.getForbidWatchVideo());
+        // The service's switch means "video allowed while driving", as the picture module reads it.
+        assertEquals(1, SettingsSvcIfManager.getSettingsManager().getDrivingWatchVideoSwitch()[0]);
     }
 
     @Test
@@ -139,6 +162,8 @@ public class SettingsPagesTest {
 
         dateTime.setAutoTimeType(EnumConstant.AUTO_TIME_TYPE.AUTO_NET, true);
         assertTrue(dateTime.getNetAutoTimeState());
+        assertTrue(mRecorder.calls.contains("updateAutoTimeSwitch[false, true]"));
+        assertTrue(mRecorder.calls.contains("updateDateType[DATE_DISPLAY_MDY]"));
         dateTime.setAutoTimeType(EnumConstant.AUTO_TIME_TYPE.AUTO_NET, false);
         Map<EnumConstant.AUTO_TIME_TYPE, Boolean> auto = dateTime.getAutoTimeState();
         assertFalse(auto.get(EnumConstant.AUTO_TIME_TYPE.AUTO_NET));
@@ -151,6 +176,8 @@ public class SettingsPagesTest {
 
         dateTime.setTimeZone(EnumConstant.TIME_ZONE.GMT);
         assertEquals(EnumConstant.TIME_ZONE.GMT, dateTime.getTimeZone());
+        assertTrue(mRecorder.calls.contains("updateIs24HourTimeFormat[false]"));
+        assertEquals("[GMT]", Arrays.toString(mRecorder.lastArgs.get("updateTimeZone")));
 
         dateTime.startUpdateDateTimeEachSecond();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -245,6 +272,13 @@ public class SettingsPagesTest {
                 + "updateWakeUpCorpus[Hello car], updateDisplayType[SIMPLE], updateSpeaker[[Anna], Anna], "
                 + "updateSoundSourceLocation[CO_DRIVER], updateVoiceWakeUpInterval[5], updateSpeechToTextEnable[true], "
                 + "updateInitiativeRemind[true], updateWakeupCorpusContinuouslySpeak[true]]", mRecorder.calls.toString());
+
+        voice.setSpeaker("Carl");
+        voice.setSpeaker("Bob");
+        assertEquals("[Anna, Carl, Bob]", Arrays.toString(voice.getAllSpeakers()));
+        assertEquals("[0, 1, 2]", Arrays.toString(voice.getAllSpeakerIDs()));
+        voice.setSpeaker(1);
+        assertEquals("Carl", voice.getCurrentSpeaker());
     }
 
     @Test
@@ -258,6 +292,8 @@ public class SettingsPagesTest {
         assertEquals(12, volume.getVolume(EnumConstant.VOLUME_TYPE.NAVI));
         assertEquals(20, volume.getVolume(EnumConstant.VOLUME_TYPE.MEDIA));
         assertEquals(8, volume.getBootVolume());
+        volume.setVolume(6, 15);
+        assertEquals(15, volume.getVolume(6));
         assertEquals(40, volume.getMaxVolume(EnumConstant.VOLUME_TYPE.NAVI));
         assertTrue(mRecorder.calls.contains("updateVolume[11, 12]"));
         assertTrue(mRecorder.calls.contains("updateVolume[3, 20]"));
@@ -291,7 +327,16 @@ public class SettingsPagesTest {
         assertEquals(EnumConstant.DTS_TYPE.MUSIC_POSITION_FRONT, eq.getDTSType());
         eq.setDTSEnable(false);
         assertFalse(eq.getDTSEnable());
+
+        mRecorder.calls.clear();
         eq.resetSoundEq();
+        eq.resetBalance();
+        assertEquals(0, eq.getBaseFreq());
+        assertEquals(0, eq.getMiddleFreq());
+        assertEquals(0, eq.getTrebleFreq());
+        assertEquals("[7, 7, 14]", Arrays.toString(eq.getBalance()));
+        assertTrue(mRecorder.calls.contains("updateBaseFreq[0]") && mRecorder.calls.contains("updateTrebleFreq[0]"));
+        assertTrue(mRecorder.calls.contains("updateBalance[7, 7]"));
     }
 
     @Test
@@ -311,6 +356,7 @@ public class SettingsPagesTest {
         assertTrue(sound.getNotificationRingtoneState());
         assertEquals(6, sound.getAudioMixRatio(11, 3));
         assertTrue(mRecorder.calls.contains("updateKeyToneSwitch[true]"));
+        assertTrue(mRecorder.calls.contains("updateSpeedComVolume[HIGH]"));
     }
 
     @Test

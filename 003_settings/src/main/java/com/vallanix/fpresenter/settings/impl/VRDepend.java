@@ -118,7 +118,9 @@ public class VRDepend extends BaseDepend {
      * Every speaker that has been chosen, in the order they were first chosen.
      */
     public String[] getSpeakers() {
-        return mPrefs.getStringSet("speakers", new LinkedHashSet<String>()).toArray(new String[0]);
+        // Kept as one line-separated string, since a string set comes back unordered.
+        String speakers = mPrefs.getString("speakers", "");
+        return speakers.isEmpty() ? new String[0] : speakers.split("\n");
     }
 
     public int getCurrentSpeakerID() {
@@ -126,9 +128,9 @@ public class VRDepend extends BaseDepend {
     }
 
     public void setSpeaker(String speaker) {
-        Set<String> speakers = new LinkedHashSet<>(mPrefs.getStringSet("speakers", new LinkedHashSet<String>()));
+        Set<String> speakers = new LinkedHashSet<>(java.util.Arrays.asList(getSpeakers()));
         speakers.add(speaker);
-        mPrefs.edit().putString("speaker", speaker).putStringSet("speakers", speakers).apply();
+        mPrefs.edit().putString("speaker", speaker).putString("speakers", String.join("\n", speakers)).apply();
         changed(MSG_SPEAKER);
     }
 

@@ -211,10 +211,12 @@ public class SettingsSvcIfManager {
 
     public void setSoundField(int value0, int value1, int value2) {
         mValues.put("SoundField", new int[]{value0, value1, value2});
+        publish(SHARE_EQ);
     }
 
     public void setSoundFreqEffect(int key0, int value) {
         mValues.put("SoundFreqEffect" + "_" + key0, value);
+        publish(SHARE_EQ);
     }
 
     public void setSoundRecover(int value) {

@@ -43,21 +43,26 @@ public class DateTimeFPresenter extends SettingsBaseFPresenter<DateTimeDepend, I
         super(context);
         mModel = DateTimeDepend.getDateTimeModelInstance(context);
         mModel.init();
-        // When share-data type 8 is notified, every getter is run again so the current values are
-        // traced.
+        // When share-data type 8 is notified, every getter is run again and the listeners hear the
+        // current values.
         registerShareDataListener(8, new IShareDataListener() {
             @Override
             public void notifyShareData(int i, String s) {
+                Map<EnumConstant.AUTO_TIME_TYPE, Boolean> autoTime = getAutoTimeState();
+                EnumConstant.DATE_DISPLAY dateType = getDateType();
+                boolean shutdownShow = getShutdownShow();
+                boolean summerTime = getSummerTimeSwitch();
+                boolean is24Hour = is24HourTimeFormat();
+                EnumConstant.TIME_ZONE timeZone = getTimeZone();
 
                 for (IDateTimeSettingsChangedListener listener : mCallbacks) {
+                    listener.updateAutoTimeSwitch(autoTime.get(EnumConstant.AUTO_TIME_TYPE.AUTO_GPS), autoTime.get(EnumConstant.AUTO_TIME_TYPE.AUTO_NET));
+                    listener.updateDateType(dateType);
+                    listener.updateShutdownShow(shutdownShow);
+                    listener.updateSummerTimeSwitch(summerTime);
+                    listener.updateIs24HourTimeFormat(is24Hour);
+                    listener.updateTimeZone(timeZone);
                 }
-
-                getAutoTimeState();
-                getDateType();
-                getShutdownShow();
-                getSummerTimeSwitch();
-                is24HourTimeFormat();
-                getTimeZone();
             }
         });
         // The handler is bound to the main looper, so periodic ticks and listener callbacks run on

@@ -178,6 +178,7 @@ public class EQFPresenter extends SettingsBaseFPresenter<SoundDepend, IEQSetting
 
     @Override
     public void resetBalance() {
+        setBalance(MAX_BALANCE / 2, MAX_BALANCE / 2, MAX_BALANCE);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class MiscFPresenter extends SettingsBaseFPresenter<MiscDepend, IMiscSett
 
     @Override
     public boolean getForbidWatchVideo() {
-        return mModel.getTrafficWatchVideoState();
+        return !mModel.getTrafficWatchVideoState();
     }
 
     @Override
@@ -41,7 +41,8 @@ public class MiscFPresenter extends SettingsBaseFPresenter<MiscDepend, IMiscSett
 
     @Override
     public void setForbidWatchVideo(boolean forbid) {
-        mModel.setTrafficWatchVideoState(forbid);
+        // The model switch is written as the inverse of forbid: forbid true stores 0.
+        mModel.setTrafficWatchVideoState(!forbid);
     }
 
     @Override

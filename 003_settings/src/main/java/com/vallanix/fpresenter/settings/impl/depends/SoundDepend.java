@@ -103,6 +103,9 @@ public class SoundDepend extends BaseDepend {
   }
 
   public int resetSoundEq() {
+    setBassFreq(0);
+    setMiddleFreq(0);
+    setTrebleFreq(0);
     return 0;
   }
 

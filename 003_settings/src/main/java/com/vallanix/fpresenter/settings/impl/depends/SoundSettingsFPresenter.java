@@ -26,11 +26,13 @@ public class SoundSettingsFPresenter
 
   private static final int MSG_UPDATE_BEEP_STATE = 1;
   private static final int MSG_UPDATE_AUDIO_MIX_RATIO = 2;
+  private static final int MSG_UPDATE_SPEED_COM_VOLUME = 3;
 
 
   /**
    * Bound to the main looper, so listener callbacks run on the main thread whatever thread
-   * delivered the data. Codes other than MSG_UPDATE_BEEP_STATE fall to default and are dropped.
+   * delivered the data. Codes other than MSG_UPDATE_BEEP_STATE and MSG_UPDATE_SPEED_COM_VOLUME fall
+   * to default and are dropped.
    */
   Handler mHadler = new Handler(Looper.getMainLooper()) {
     @Override
@@ -38,6 +40,9 @@ public class SoundSettingsFPresenter
       switch (msg.what) {
         case MSG_UPDATE_BEEP_STATE:
           notifyBeepState((Boolean) msg.obj);
+          break;
+        case MSG_UPDATE_SPEED_COM_VOLUME:
+          notifySpeedComVolume(EnumConstant.SPEED_COM_VOLUME.get(msg.arg1));
           break;
         default:
           break;
@@ -78,13 +83,14 @@ public class SoundSettingsFPresenter
             JSONObject jobj = new JSONObject(s);
             boolean beepState = jobj.optBoolean("sys_beep_switch");
             int rep = jobj.optInt("navi_repression_media");
-            jobj.optInt("speed_compensate");
+            int speedCom = jobj.optInt("speed_compensate");
             jobj.optInt("navi_mix_mode");
             // The boolean is boxed into msg.obj, and handleMessage unboxes it.
             mHadler.obtainMessage(MSG_UPDATE_BEEP_STATE,beepState)
                     .sendToTarget();
             mHadler.obtainMessage(MSG_UPDATE_AUDIO_MIX_RATIO,rep,0
             ).sendToTarget();
+            mHadler.obtainMessage(MSG_UPDATE_SPEED_COM_VOLUME,speedCom,0).sendToTarget();
           } catch (JSONException e) {
             e.printStackTrace();
           }
@@ -100,6 +106,12 @@ public class SoundSettingsFPresenter
   private void notifyBeepState(boolean state){
     for (ISoundSettingsChangedListener callback : mCallbacks) {
       callback.updateKeyToneSwitch(state);
+    }
+  }
+
+  private void notifySpeedComVolume(EnumConstant.SPEED_COM_VOLUME speedComVolume){
+    for (ISoundSettingsChangedListener callback : mCallbacks) {
+      callback.updateSpeedComVolume(speedComVolume);
     }
   }
 

@@ -1,6 +1,9 @@
 package com.vallanix.fpresenter.settings.impl.depends;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.vallanix.common.settings.constant.EnumConstant;
 import com.vallanix.component.log.Trace;
@@ -29,6 +32,16 @@ public class UpgradeFPresenter extends SettingsBaseFPresenter<BaseDepend, IUpgra
 
     private static final String TAG = "GeneralFPresenter";
     private String mUpgradeFilePath = null;
+
+    /**
+     * USB设备挂载或卸载时检查升级文件
+     */
+    private final BroadcastReceiver mStorageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            detectUpgradeFile();
+        }
+    };
 
     public UpgradeFPresenter(Context context) {
         super(context);
@@ -60,12 +73,23 @@ public class UpgradeFPresenter extends SettingsBaseFPresenter<BaseDepend, IUpgra
 
     @Override
     public void registerChangedListener(IUpgradeStateChangedListener listener) {
+        boolean first = mCallbacks.isEmpty();
         mCallbacks.add(listener);
+        // The first listener starts watching storage devices and hears the current state.
+        if (first) {
+            IntentFilter filter = new IntentFilter(Intent.ACTION_MEDIA_MOUNTED);
+            filter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
+            filter.addDataScheme("file");
+            mContext.registerReceiver(mStorageReceiver, filter);
+            detectUpgradeFile();
+        }
     }
 
     @Override
     public void unregisterChangedListener(IUpgradeStateChangedListener listener) {
-        mCallbacks.remove(listener);
+        if (mCallbacks.remove(listener) && mCallbacks.isEmpty()) {
+            mContext.unregisterReceiver(mStorageReceiver);
+        }
     }
 
     /**

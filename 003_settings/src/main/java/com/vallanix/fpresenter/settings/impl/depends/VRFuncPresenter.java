@@ -154,7 +154,12 @@ public class VRFuncPresenter extends SettingsBaseFPresenter<BaseDepend, IVRSetti
 
     @Override
     public int[] getAllSpeakerIDs() {
-        return new int[0];
+        // A speaker's id is its position in getAllSpeakers.
+        int[] ids = new int[getAllSpeakers().length];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = i;
+        }
+        return ids;
     }
 
     @Override

@@ -175,7 +175,7 @@ public class VolumeFPresenter extends SettingsBaseFPresenter<SoundDepend, IVolum
 
     @Override
     public int getVolume(int volumeType) {
-        return 0;
+        return mModel.getVolume(volumeType);
     }
 
     /**
