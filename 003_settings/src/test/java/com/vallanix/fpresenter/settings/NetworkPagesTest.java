@@ -9,15 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.MacAddress;
 import android.net.NetworkInfo;
+import android.net.wifi.ISoftApCallback;
 import android.net.wifi.ScanResult;
+import android.net.wifi.SoftApInfo;
 import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiClient;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.util.SparseArray;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
+import com.vallanix.common.settings.bean.HotspotClientBean;
 import com.vallanix.common.settings.bean.WifiInfoBean;
 import com.vallanix.common.settings.constant.EnumConstant;
 import com.vallanix.fpresenter.settings.impl.SettingsFPresenterContainer;
@@ -34,11 +40,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 /**
  * The WLAN, hotspot and mobile network pages, which end in the platform services that Robolectric
@@ -170,7 +179,7 @@ public class NetworkPagesTest {
     }
 
     @Test
-    public void hotspotKeepsItsSetup() {
+    public void hotspotKeepsItsSetupAndListsThePlatformsClients() throws Exception {
         IWifiHotspotFuncPresenter hotspot = mContainer.createWifiHotspotFuncPresenter();
         hotspot.init();
         hotspot.setupHotspot("Car", "12345678", EnumConstant.WIFI_AP_ENCRYPTION_TYPE.WPA2_PSK);
@@ -179,6 +188,24 @@ public class NetworkPagesTest {
         assertEquals("12345678", hotspot.getHotspotPassword());
         assertEquals(EnumConstant.WIFI_AP_ENCRYPTION_TYPE.WPA2_PSK, hotspot.getEncryptionType());
         assertTrue(hotspot.getHotspotClients().isEmpty());
+
+        // To the callback the page registered, the platform reports its access point, two clients, then one.
+        SparseArray<ISoftApCallback> registered = ReflectionHelpers.getStaticField(WifiManager.class, "sSoftApCallbackMap");
+        ISoftApCallback platform = registered.valueAt(0);
+        SoftApInfo ap = new SoftApInfo();
+        ap.setApInstanceIdentifier("wlan1");
+        ap.setFrequency(2412);
+        WifiClient phone = new WifiClient(MacAddress.fromString("02:00:00:00:00:01"), "wlan1");
+        WifiClient tablet = new WifiClient(MacAddress.fromString("02:00:00:00:00:02"), "wlan1");
+        platform.onConnectedClientsOrInfoChanged(Map.of("wlan1", ap), Map.of(), false, true);
+        platform.onConnectedClientsOrInfoChanged(Map.of("wlan1", ap), Map.of("wlan1", Arrays.asList(phone, tablet)), false, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("02:00:00:00:00:01", "02:00:00:00:00:02"), macs(hotspot.getHotspotClients()));
+        platform.onConnectedClientsOrInfoChanged(Map.of("wlan1", ap), Map.of("wlan1", Arrays.asList(phone)), false, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("02:00:00:00:00:01"), macs(hotspot.getHotspotClients()));
+        hotspot.unInit();
+        assertEquals(0, registered.size());
         hotspot.closeWifiHotspot();
         hotspot.setupHotspot("Car", null, EnumConstant.WIFI_AP_ENCRYPTION_TYPE.NONE);
         assertEquals(EnumConstant.WIFI_AP_ENCRYPTION_TYPE.NONE, hotspot.getEncryptionType());
@@ -201,7 +228,10 @@ public class NetworkPagesTest {
         shadowOf(telephony).setIsNetworkRoaming(true);
         mobile.setMobileNetworkSwitch(true);
         assertTrue(mobile.getMobileNetworkSwitch());
+        mobile.setDataRoamingSwitch(true);
         assertTrue(mobile.getDataRoamingSwitch());
+        mobile.setDataRoamingSwitch(false);
+        assertFalse(mobile.getDataRoamingSwitch());
         assertEquals("35000001", mobile.getIMEI().get(0));
         assertEquals("A0000001", mobile.getMEID().get(0));
 
@@ -211,5 +241,9 @@ public class NetworkPagesTest {
         platform.onSignalStrengthsChanged(null);
         assertEquals("[onMobileNetworkSwitchChanged[true], onICCIDChanged[8986001], onIMSIChanged[460001], "
                 + "onMobileNetworkSwitchChanged[true]]", mRecorder.calls.toString());
+    }
+
+    private static List<String> macs(List<HotspotClientBean> clients) {
+        return clients.stream().map(HotspotClientBean::getMacAddress).collect(Collectors.toList());
     }
 }

@@ -2,4 +2,13 @@
 package com.vallanix.common.settings.bean;
 
 public class HotspotClientBean {
+    private final String mMacAddress;
+
+    public HotspotClientBean(String macAddress) {
+        mMacAddress = macAddress;
+    }
+
+    public String getMacAddress() {
+        return mMacAddress;
+    }
 }

@@ -53,12 +53,13 @@ public class NetworkMobileFPresenter implements IMobileNetworkFuncPresenter {
 
     @Override
     public boolean getDataRoamingSwitch() {
-        return mTelephonyManager.isNetworkRoaming();
+        return mTelephonyManager.isDataRoamingEnabled();
     }
 
     @Override
     public void setDataRoamingSwitch(boolean switchButtonState) {
         Trace.d(TAG, "setDataRoamingSwitch() called with: switchButtonState = [" + switchButtonState + "]");
+        mTelephonyManager.setDataRoamingEnabled(switchButtonState);
 
     }
 

@@ -1,6 +1,7 @@
 package com.vallanix.fpresenter.settings.impl.depends;
 
 import android.content.Context;
+import android.net.wifi.WifiClient;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 
@@ -22,9 +23,21 @@ public class WifiHotspotFPresenter implements IWifiHotspotFuncPresenter<IWifiHot
     private static final String TAG = "WifiHotspotFPresenter";
     private final WifiManager mWifiManager;
     private final Set<IWifiHotspotSettingsChangedListener> mCallbacks = new HashSet<>();
+    private final Context mContext;
+    /**
+     * The clients the platform last reported for the soft access point.
+     */
+    private volatile List<WifiClient> mClients = new ArrayList<>();
+    private final WifiManager.SoftApCallback mSoftApCallback = new WifiManager.SoftApCallback() {
+        @Override
+        public void onConnectedClientsChanged(List<WifiClient> clients) {
+            mClients = new ArrayList<>(clients);
+        }
+    };
 
     public WifiHotspotFPresenter(Context context) {
-        mWifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        mContext = context.getApplicationContext();
+        mWifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
     }
 
     @Override
@@ -40,11 +53,13 @@ public class WifiHotspotFPresenter implements IWifiHotspotFuncPresenter<IWifiHot
     @Override
     public void init() {
         Trace.i(TAG, "init()");
+        mWifiManager.registerSoftApCallback(mContext.getMainExecutor(), mSoftApCallback);
     }
 
     @Override
     public void unInit() {
         Trace.i(TAG, "unInit()");
+        mWifiManager.unregisterSoftApCallback(mSoftApCallback);
         mCallbacks.clear();
     }
 
@@ -70,7 +85,11 @@ public class WifiHotspotFPresenter implements IWifiHotspotFuncPresenter<IWifiHot
 
     @Override
     public List<HotspotClientBean> getHotspotClients() {
-        return new ArrayList<>();
+        List<HotspotClientBean> beans = new ArrayList<>();
+        for (WifiClient client : mClients) {
+            beans.add(new HotspotClientBean(client.getMacAddress().toString()));
+        }
+        return beans;
     }
 
     /**
