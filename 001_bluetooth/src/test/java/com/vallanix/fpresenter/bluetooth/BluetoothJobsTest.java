@@ -88,6 +88,11 @@ public class BluetoothJobsTest {
         mBluetooth.reqBluetoothUnpair(Phone.ADDRESS);
         Phone.idle();
         assertTrue(mService.calls.contains("onDeviceUnpaired[AA:BB:CC:DD:EE:01, Phone]"));
+
+        mBluetooth.reqSetLocalBtDiscoverable(false);
+        assertFalse(mBluetooth.isLocalBtDiscoverable());
+        mBluetooth.reqSetLocalBtDiscoverable(true);
+        assertTrue(mBluetooth.isLocalBtDiscoverable());
     }
 
     @Test
@@ -178,7 +183,7 @@ public class BluetoothJobsTest {
         mBluetooth.registerMapCallBackListener(map.listener(IBluetoothMapCallbackListener.class));
         Phone.pairAndConnect(mContainer);
         assertTrue(mBluetooth.reqMapDownloadMessages(Phone.ADDRESS, 0, true, 10, 0, 0, null, null, null, null, 0, 0));
-        assertTrue(mBluetooth.reqMapSendMessage(Phone.ADDRESS, "Hello", "10086"));
+        assertTrue(mBluetooth.reqMapSendMessage(Phone.ADDRESS, "10086", "Hello"));
         Phone.messages(phone -> phone.retMapDownloadedMessage(Phone.ADDRESS, "h1", "Alice", "10086", "", "20261216T090000", 0, 0,
                 false, "", "Hi"));
         Phone.messages(phone -> phone.onMapDownloadNotify(Phone.ADDRESS, 0, 1, 1));
@@ -225,6 +230,14 @@ public class BluetoothJobsTest {
         assertFalse(source.isBTAudioHasFocus());
         assertFalse(source.isCurrentSourceOnBTAudio());
         assertEquals("[onLoss[]]", focus.calls.toString());
+
+        // Taken again over the radio, then released: the radio has the focus back.
+        source.requestBTAudioSource(false);
+        Phone.await(source::isCurrentSourceOnBTAudio);
+        assertTrue(source.isCurrentSourceOnBTAudio());
+        source.releaseBTAudioSource();
+        assertFalse(source.isCurrentSourceOnBTAudio());
+        assertEquals("VALLANIX_SOURCE_RADIO", source.getCurrentSource());
     }
 
     @Test

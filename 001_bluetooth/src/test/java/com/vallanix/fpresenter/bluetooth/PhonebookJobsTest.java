@@ -115,6 +115,18 @@ public class PhonebookJobsTest {
         assertEquals("张三", found.get(0).getPersonName());
         assertEquals("张三", mBluetooth.reqPbapQueryName("13800138000"));
         assertEquals("", mBluetooth.reqPbapQueryName("10010"));
+
+        // A number that only a call log holds: the match shows that call's name and number.
+        assertTrue(mBluetooth.reqPbapDownloadAllVcards(Phone.ADDRESS, 8));
+        Phone.callLogs("Bob", "10010", 6);
+        Phone.await(() -> rows("calls", "number").size() == 1);
+        byNumber.lastArgs.clear();
+        mBluetooth.reqQueryContactByNumber("1001");
+        Phone.await(() -> byNumber.lastArgs.containsKey("onFatchSuccessed"));
+        found = (List<PeopleInfo>) byNumber.lastArgs.get("onFatchSuccessed")[0];
+        assertEquals(1, found.size());
+        assertEquals("Bob", found.get(0).getPersonName());
+        assertEquals("10010", found.get(0).getNumber());
     }
 
     @Test
@@ -159,6 +171,7 @@ public class PhonebookJobsTest {
         assertTrue(mBluetooth.reqAddNewFavoriteContacts(java.util.Collections.singletonList(alice)));
         assertEquals(1, NforeBtBaseJar.collections.size());
         assertTrue(mBluetooth.reqDeleteFavoriteContacts(java.util.Collections.singletonList(alice)));
+        assertTrue(NforeBtBaseJar.collections.isEmpty());
 
         mBluetooth.reqDeleteSingleContact(alice.getId());
         assertEquals("[张三]", rows("phonebooks", "personname").toString());

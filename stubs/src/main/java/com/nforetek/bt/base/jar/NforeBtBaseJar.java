@@ -167,7 +167,8 @@ public class NforeBtBaseJar {
     }
 
     public static boolean setBtDiscoverableTimeout(int timeout) throws RemoteException {
-        sDiscoverable = timeout > 0;
+        // 0 keeps the device discoverable with no end, a negative timeout turns discoverability off.
+        sDiscoverable = timeout >= 0;
         return true;
     }
 

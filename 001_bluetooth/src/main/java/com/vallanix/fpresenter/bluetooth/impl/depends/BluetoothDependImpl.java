@@ -2499,7 +2499,7 @@ public class BluetoothDependImpl implements IBluetoothDependManager {
     }
 
     @Override
-    public boolean reqMapSendMessage(String address, String message, String target) {
+    public boolean reqMapSendMessage(String address, String target, String message) {
         Trace.i("BluetoothDependImpl_03.34.220826",
                 "----reqMapSendMessage() address=" + address + " ;message=" + message + " ;target=" + target);
         try {
@@ -3329,7 +3329,7 @@ public class BluetoothDependImpl implements IBluetoothDependManager {
                 for (PeopleInfo info : list) {
                     // Deletions run one at a time. If one throws, the earlier ones stay deleted
                     // and the method returns false. An empty list returns true.
-                    NforeBtBaseJar.delCollectionsForDB((int) info.getContactId());
+                    NforeBtBaseJar.delCollectionsForDB((int) info.getId());
                 }
             }
             return true;

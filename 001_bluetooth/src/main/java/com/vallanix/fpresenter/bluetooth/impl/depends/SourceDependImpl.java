@@ -338,9 +338,11 @@ public class SourceDependImpl implements ISourceDependManager {
     public void releaseBTAudioSource() {
         // Logging this line queries the source manager for the current focus.
         Trace.i(TAG, "----releaseBTAudioSource() isOnBtAudio = " + isCurrentSourceOnBTAudio() + " ; isBtAudioLossTransient = " + isBtAudioLossTransient());
+        // The focus that requestBTAudioSource took from the source manager is given back.
+        mSrcMngAudioSwitchProxy.abandonVallanixAudioFocus(mAudioFocusChange);
         try {
-            // Focus is abandoned through the BT library rather than the source manager. Any
-            // exception is swallowed, so the caller gets no failure signal.
+            // The BT library's A2DP focus is abandoned too. Any exception is swallowed, so the
+            // caller gets no failure signal.
             boolean result = NforeBtBaseJar.abandonA2dpFocus();
             Trace.i(TAG, "----releaseBTAudioSource() result = " + result);
         } catch (Exception e) {

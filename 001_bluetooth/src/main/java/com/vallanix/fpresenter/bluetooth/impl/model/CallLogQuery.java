@@ -19,7 +19,10 @@ public final class CallLogQuery {
     };
 
     /**
-     * The calls of one number, read with the same columns.
+     * The calls of one number, read by position: the number at 0 and the name at 1.
      */
-    public static final String[] CALL_PROJECTION = _PROJECTION;
+    public static final String[] CALL_PROJECTION = new String[] {
+            "number", // 0
+            "name", // 1
+    };
 }
