@@ -33,6 +33,7 @@ import com.vallanix.fpresenter.settings.interfaces.IWifiHotspotFuncPresenter;
 import com.vallanix.fpresenter.settings.listeners.IMobileNetworkSettingsChangedListener;
 import com.vallanix.fpresenter.settings.listeners.IWLANSettingsChangedListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,11 +61,26 @@ public class NetworkPagesTest {
     private final Recorder mRecorder = new Recorder();
     private SettingsFPresenterContainer mContainer;
     private WifiManager mWifiManager;
+    private IWLANFuncPresenter mWlan;
 
     @Before
     public void setUp() {
         mContainer = new SettingsFPresenterContainer(mApp);
         mWifiManager = (WifiManager) mApp.getSystemService(Context.WIFI_SERVICE);
+    }
+
+    /**
+     * The page's scan thread outlives the test: it is stopped and left nothing to report, and what
+     * it already posted runs while the test's application still stands.
+     */
+    @After
+    public void tearDown() throws InterruptedException {
+        if (mWlan != null) {
+            mWlan.unInit();
+            shadowOf(mWifiManager).setScanResults(new ArrayList<>());
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private void await(BooleanSupplier condition) throws InterruptedException {
@@ -92,7 +108,7 @@ public class NetworkPagesTest {
 
     private IWLANFuncPresenter startWlan(ScanResult... networks) {
         shadowOf(mWifiManager).setScanResults(Arrays.asList(networks));
-        IWLANFuncPresenter wlan = mContainer.createWLANFuncPresenter();
+        IWLANFuncPresenter wlan = mWlan = mContainer.createWLANFuncPresenter();
         wlan.registerChangedListener(mRecorder.listener(IWLANSettingsChangedListener.class));
         wlan.init(mApp);
         wlan.setWifiSwitch(true);
@@ -165,7 +181,7 @@ public class NetworkPagesTest {
     @Test
     public void wlanOffNeitherScansNorLists() throws Exception {
         shadowOf(mWifiManager).setScanResults(Arrays.asList(network("Cafe", "00:00:00:00:00:01", "[ESS]", -40)));
-        IWLANFuncPresenter wlan = mContainer.createWLANFuncPresenter();
+        IWLANFuncPresenter wlan = mWlan = mContainer.createWLANFuncPresenter();
         wlan.registerChangedListener(mRecorder.listener(IWLANSettingsChangedListener.class));
         wlan.init(mApp);
         wlan.setWifiSwitch(false);
