@@ -237,6 +237,7 @@ public class BluetoothJobsTest {
         assertTrue(source.isCurrentSourceOnBTAudio());
         source.releaseBTAudioSource();
         assertFalse(source.isCurrentSourceOnBTAudio());
+        assertFalse(source.isBTAudioHasFocus());
         assertEquals("VALLANIX_SOURCE_RADIO", source.getCurrentSource());
     }
 

@@ -338,8 +338,10 @@ public class SourceDependImpl implements ISourceDependManager {
     public void releaseBTAudioSource() {
         // Logging this line queries the source manager for the current focus.
         Trace.i(TAG, "----releaseBTAudioSource() isOnBtAudio = " + isCurrentSourceOnBTAudio() + " ; isBtAudioLossTransient = " + isBtAudioLossTransient());
-        // The focus that requestBTAudioSource took from the source manager is given back.
+        // The focus that requestBTAudioSource took from the source manager is given back;
+        // abandoning brings no loss callback, so the flag is cleared here.
         mSrcMngAudioSwitchProxy.abandonVallanixAudioFocus(mAudioFocusChange);
+        isBtAudioHasFocus = false;
         try {
             // The BT library's A2DP focus is abandoned too. Any exception is swallowed, so the
             // caller gets no failure signal.
