@@ -15,7 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Plays the picture UI app: vallanix.config.dir names the configuration folder and
- * vallanix.storage.STORAGE_USB1 the folder that stands for a mounted USB stick.
+ * vallanix.storage.STORAGE_USB0 the folder that stands for a mounted USB stick, which the app
+ * sees as its STORAGE_USB1.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PictureExample {

@@ -47,7 +47,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PictureJobsTest {
-    private static final String STICK_PROPERTY = "vallanix.storage.STORAGE_USB1";
+    private static final String STICK_PROPERTY = "vallanix.storage.STORAGE_USB0";
     @Rule
     public TemporaryFolder mFolder = new TemporaryFolder();
     private PictureFPContainer mContainer;

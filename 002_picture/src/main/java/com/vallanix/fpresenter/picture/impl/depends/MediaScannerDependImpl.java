@@ -180,7 +180,7 @@ public class MediaScannerDependImpl implements IMediaScanner {
         MediaScannerConstantsDef.STORAGE_PORT[] portTmp = mVallanixMediaScanner.getMountedStorage();
         if(null!=portTmp&&portTmp.length>0){
             for(int i = 0;i<portTmp.length;i++){
-                if(portTmp[i].name().equals(storage_port.name())){
+                if(convertStoragePort(portTmp[i]) == storage_port){
                     return true;
                 }
             }
@@ -469,10 +469,14 @@ public class MediaScannerDependImpl implements IMediaScanner {
     }
 
     /**
-     * Maps by identical name. valueOf throws IllegalArgumentException for a name the scanner enum
-     * lacks, and a null port throws NullPointerException.
+     * App USB1 goes back to scanner USB0. Every other port maps by identical name; valueOf throws
+     * IllegalArgumentException for a name the scanner enum lacks, and a null port throws
+     * NullPointerException.
      */
     private MediaScannerConstantsDef.STORAGE_PORT convertStoragePort(MediaConstants.STORAGE_PORT port) {
+        if (port == MediaConstants.STORAGE_PORT.STORAGE_USB1) {
+            return MediaScannerConstantsDef.STORAGE_PORT.STORAGE_USB0;
+        }
         return MediaScannerConstantsDef.STORAGE_PORT.valueOf(port.name());
     }
 

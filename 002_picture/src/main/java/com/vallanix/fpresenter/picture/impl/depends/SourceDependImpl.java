@@ -10,8 +10,8 @@ import com.vallanix.proxy.infrastructure.sourcemng.Control.SrcMngSwitchManager;
 import com.vallanix.proxy.infrastructure.sourcemng.ISourceActionCallBack;
 import com.vallanix.proxy.service.IVallanixServiceConnectionListener;
 
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Binds the picture presenter to the source switch manager under the photo source id used
@@ -21,7 +21,7 @@ public class SourceDependImpl implements ISource {
 
     private IVallanixServiceConnectionListener mVallanixServiceConnectionListener;
 
-    private Set<IFSourceUIFinishListener> mIFSourceUIFinishListeners = new HashSet<>();
+    private Set<IFSourceUIFinishListener> mIFSourceUIFinishListeners = new CopyOnWriteArraySet<>();
     private SrcMngSwitchManager mSrcMngSwitchProxy = null;
 
     public SourceDependImpl(){
