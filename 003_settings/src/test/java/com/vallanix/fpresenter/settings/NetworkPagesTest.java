@@ -179,6 +179,43 @@ public class NetworkPagesTest {
     }
 
     @Test
+    public void wlanMarksTheNetworkItIsJoining() throws Exception {
+        IWLANFuncPresenter wlan = startWlan(network("Cafe", "00:00:00:00:00:01", "[ESS]", -40),
+                network("Home", "00:00:00:00:00:02", "[WPA2-PSK-CCMP][ESS]", -50));
+        wlan.searchAvailableNetworks(true);
+        await(() -> heard("updateAvailableNetworks[[com"));
+        ShadowWifiInfo connection = shadowOf(mWifiManager.getConnectionInfo());
+        connection.setSSID("Home");
+        connection.setBSSID("00:00:00:00:00:02");
+        connection.setSupplicantState(SupplicantState.ASSOCIATED);
+        mRecorder.calls.clear();
+        broadcastNetworkState(NetworkInfo.DetailedState.CONNECTING);
+        // The network the broadcast names heads the list as a saved, connecting entry.
+        await(() -> heard("updateAvailableNetworks") && lastList().get(0).isSaved()
+                && "Home".equals(lastList().get(0).getScanResult().SSID));
+    }
+
+    @Test
+    public void wlanJoinedByNameListsItWhenItsPasswordIsRefused() throws Exception {
+        WifiConfiguration config = new WifiConfiguration();
+        config.SSID = "\"Home\"";
+        config.getNetworkSelectionStatus().setNetworkSelectionStatus(
+                WifiConfiguration.NetworkSelectionStatus.NETWORK_SELECTION_PERMANENTLY_DISABLED);
+        config.getNetworkSelectionStatus().setNetworkSelectionDisableReason(13);
+        mWifiManager.addNetwork(config);
+        IWLANFuncPresenter wlan = startWlan(network("Home", "00:00:00:00:00:02", "[WPA2-PSK-CCMP][ESS]", -50));
+        wlan.searchAvailableNetworks(true);
+        await(() -> heard("updateAvailableNetworks[[com"));
+        wlan.connectWifi("Home");
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        mRecorder.calls.clear();
+        mApp.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        await(() -> heard("updateAvailableNetworks"));
+        assertTrue(lastList().get(0).isWrongPassword());
+    }
+
+    @Test
     public void wlanOffNeitherScansNorLists() throws Exception {
         shadowOf(mWifiManager).setScanResults(Arrays.asList(network("Cafe", "00:00:00:00:00:01", "[ESS]", -40)));
         IWLANFuncPresenter wlan = mWlan = mContainer.createWLANFuncPresenter();

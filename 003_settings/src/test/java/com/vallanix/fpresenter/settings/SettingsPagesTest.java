@@ -303,8 +303,13 @@ public class SettingsPagesTest {
 
     @Test
     public void eqKeepsModeBandsLoudnessBalanceAndDts() {
+        // A full refresh shows the mode the service kept before the page opened.
+        SettingsSvcIfManager.getSettingsManager().setEQMode(EnumConstant.SOUND_EFFECT_PATTERN.CUSTOM.getValue());
         IEQFuncPresenter eq = mContainer.createEQFuncPresenter();
         eq.registerChangedListener(mRecorder.listener(IEQSettingsChangedListener.class));
+        eq.update();
+        assertTrue(mRecorder.calls.contains("updateSoundEqMode[CUSTOM]"));
+        mRecorder.calls.clear();
         eq.setSoundEqMode(EnumConstant.SOUND_EFFECT_PATTERN.STANDARD);
         eq.setBassFreq(3);
         eq.setMiddleFreq(-2);

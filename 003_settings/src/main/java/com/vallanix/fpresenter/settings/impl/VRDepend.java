@@ -45,6 +45,10 @@ public class VRDepend extends BaseDepend {
         mObserving = true;
     }
 
+    public void stopObserve() {
+        mObserving = false;
+    }
+
     private void changed(int what) {
         if (mObserving) {
             mHandler.sendEmptyMessage(what);

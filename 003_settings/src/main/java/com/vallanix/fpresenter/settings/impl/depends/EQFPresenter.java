@@ -390,7 +390,7 @@ public class EQFPresenter extends SettingsBaseFPresenter<SoundDepend, IEQSetting
             notifyUpdateEQValue(getTrebleFreq(), getMiddleFreq(), getBaseFreq());
             int[] vals = getBalance();
             notifyUpdateBalance(vals[0], vals[1]);
-            notifyUpdateEQMode(mCurrentEQMode);
+            notifyUpdateEQMode(getSoundEqMode());
         }
         notifyUpdateLoudnessSwitch(getLoudnessSwitch());
     }

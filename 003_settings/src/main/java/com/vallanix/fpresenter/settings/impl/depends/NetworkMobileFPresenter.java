@@ -158,17 +158,21 @@ public class NetworkMobileFPresenter implements IMobileNetworkFuncPresenter {
 
     private void notifyMobileNetworkSwitch(boolean dataEnabled) {
         Trace.d(TAG, "notifyMobileNetworkSwitch() called with: dataEnabled = [" + dataEnabled + "]");
-        for (IMobileNetworkSettingsChangedListener listener : mListeners) {
-            listener.onMobileNetworkSwitchChanged(dataEnabled);
+        synchronized (mListeners) {
+            for (IMobileNetworkSettingsChangedListener listener : mListeners) {
+                listener.onMobileNetworkSwitchChanged(dataEnabled);
+            }
         }
     }
    void notifyUpdateSIMInfo(){
         String ccid = getICCID();
         String imsi = getIMSI();
        Trace.d(TAG, "notifyUpdateSIMInfo() ICCID "+ccid+" IMSI "+imsi);
-        for (IMobileNetworkSettingsChangedListener listener : mListeners){
-            listener.onICCIDChanged(ccid);
-            listener.onIMSIChanged(imsi);
+        synchronized (mListeners) {
+            for (IMobileNetworkSettingsChangedListener listener : mListeners){
+                listener.onICCIDChanged(ccid);
+                listener.onIMSIChanged(imsi);
+            }
         }
     }
 

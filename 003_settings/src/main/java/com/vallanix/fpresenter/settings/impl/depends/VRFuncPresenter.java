@@ -199,7 +199,7 @@ public class VRFuncPresenter extends SettingsBaseFPresenter<BaseDepend, IVRSetti
     public void unregisterChangedListener(IVRSettingsChangedListener listener) {
         mCallbacks.remove(listener);
         if(mCallbacks.size()==0) {
-            mVRDepend.startObserve();
+            mVRDepend.stopObserve();
         }
     }
 

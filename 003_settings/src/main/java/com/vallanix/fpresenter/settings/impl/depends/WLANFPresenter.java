@@ -618,9 +618,9 @@ public class WLANFPresenter extends SettingsBaseFPresenter<BaseDepend, IWLANSett
                     }
 
                     // Connecting entries go to the head of the saved group. Both SSID and BSSID
-                    // must equal those of the WifiInfo passed in.
+                    // must equal those of the WifiInfo passed in, whose SSID comes in quotes.
                     if (connectingWifiInfo != null && scanResult.BSSID != null && scanResult.BSSID.equals(connectingWifiInfo.getBSSID())
-                            && scanResult.SSID != null && scanResult.SSID.equals(connectingWifiInfo.getSSID())) {
+                            && scanResult.SSID != null && ("\"" + scanResult.SSID + "\"").equals(connectingWifiInfo.getSSID())) {
                         LogUtil.debugD(TAG, "updateWifiList:connecting wifi " + scanResult);
                         tmpBean = new WifiInfoBean(false, true, true, scanResult);
                         savedWifiListAll.add(0, tmpBean);
@@ -633,7 +633,7 @@ public class WLANFPresenter extends SettingsBaseFPresenter<BaseDepend, IWLANSett
                         // The password error is reported at most once per user-started attempt:
                         // the flag is cleared here, and only a later connectWifi call sets it
                         // again.
-                        if (mShouldNotifyState && scanResult.SSID.equals(mScanResult.SSID) && scanResult.BSSID.equals(mScanResult.BSSID)) {
+                        if (mShouldNotifyState && mScanResult != null && scanResult.SSID.equals(mScanResult.SSID) && scanResult.BSSID.equals(mScanResult.BSSID)) {
                             LogUtil.debugD(TAG, " it appears to be connecting and the name is in the list");
                             mShouldNotifyState = false;
                             handler.removeMessages(MSG_onPasswordError);
@@ -655,7 +655,7 @@ public class WLANFPresenter extends SettingsBaseFPresenter<BaseDepend, IWLANSett
                     // A scan result other than the network in mConnectedWifiInfo is grouped by
                     // whether a saved configuration exists. Saved ones are inserted at index 0, so
                     // they end up in reverse of getWifiListAll() order.
-                    if(mConnectedWifiInfo == null || !scanResult.SSID.equals(mConnectedWifiInfo.getSSID()) || !scanResult.BSSID.equals(mConnectedWifiInfo.getBSSID())){
+                    if(mConnectedWifiInfo == null || !("\"" + scanResult.SSID + "\"").equals(mConnectedWifiInfo.getSSID()) || !scanResult.BSSID.equals(mConnectedWifiInfo.getBSSID())){
                         LogUtil.debugD(TAG, "if mConnectedWifiInfo is empty or the name is not in the table ");
                         if (network != null) {
                             LogUtil.debugD(TAG, "network = "+network);
@@ -811,7 +811,7 @@ public class WLANFPresenter extends SettingsBaseFPresenter<BaseDepend, IWLANSett
     /**
      * Searches the last built list. Any exception, such as from a null SSID, yields null.
      */
-    private WifiInfoBean findWifiInfoBean(String SSID, String BSSID) {
+    private synchronized WifiInfoBean findWifiInfoBean(String SSID, String BSSID) {
         try {
             if (mWifiInfoList == null) {
 
@@ -914,7 +914,7 @@ public class WLANFPresenter extends SettingsBaseFPresenter<BaseDepend, IWLANSett
         return false;
     }
 
-    private void notifyUpdateWifiList() {
+    private synchronized void notifyUpdateWifiList() {
         LogUtil.debugD(TAG, "");
         for (IWLANSettingsChangedListener listener : mCallbacks) {
             // Each listener gets its own copy, so it cannot change the shared list, and later
