@@ -115,6 +115,8 @@ public class BluetoothJobsTest {
         assertEquals(Phone.ADDRESS, mBluetooth.getA2dpConnectedDeviceAddress());
         assertEquals(140, mBluetooth.getHfpCurrentState(Phone.ADDRESS));
         assertEquals(1, mBluetooth.getConnectedHfpDeviceCount());
+        NforeBtBaseJar.subscriberNumbers.put(Phone.ADDRESS, "13800138000");
+        assertEquals("13800138000", mBluetooth.getHfpRemoteDeviceSubscriberNumber(Phone.ADDRESS));
         assertEquals("[onHfpStateChanged[AA:BB:CC:DD:EE:01, 110, 140]]", hfp.calls.toString());
         assertEquals("[onA2dpStateChanged[AA:BB:CC:DD:EE:01, 110, 140]]", a2dp.calls.toString());
         assertTrue(mService.calls.contains("onHfpStateChangedService[AA:BB:CC:DD:EE:01, 110, 140]"));
@@ -171,10 +173,12 @@ public class BluetoothJobsTest {
         mBluetooth.reqAvrcpForward(Phone.ADDRESS);
         mBluetooth.reqAvrcpVolumeUp(Phone.ADDRESS);
         mBluetooth.reqAvrcpPause(Phone.ADDRESS);
+        assertTrue(mBluetooth.reqAvrcpPlayPause());
+        assertTrue(mBluetooth.reqAvrcpPlayPause());
         Phone.music(phone -> phone.retAvrcpUpdateSongStatus("Artist", "Album", "Title"));
         assertTrue(a2dp.calls.contains("onAvrcpEventPlaybackStatusChanged[AA:BB:CC:DD:EE:01, 2]"));
         assertTrue(a2dp.calls.contains("retAvrcpUpdateSongStatus[AA:BB:CC:DD:EE:01, Title, Artist]"));
-        assertEquals("[play, next, volume up, pause]", NforeBtBaseJar.requests.toString());
+        assertEquals("[play, next, volume up, pause, play, pause]", NforeBtBaseJar.requests.toString());
     }
 
     @Test

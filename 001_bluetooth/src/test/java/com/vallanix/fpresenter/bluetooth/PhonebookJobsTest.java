@@ -10,6 +10,7 @@ import android.database.Cursor;
 import com.nforetek.bt.base.jar.NforeBtBaseJar;
 import com.vallanix.common.bluetooth.bean.PeopleInfo;
 import com.vallanix.fpresenter.bluetooth.impl.model.DataBaseDef;
+import com.vallanix.fpresenter.bluetooth.impl.utils.PinyinComparator;
 import com.vallanix.fpresenter.bluetooth.interfaces.IBluetoothDependManager;
 import com.vallanix.fpresenter.bluetooth.listeners.IBluetoothPbapCallbackListener;
 import com.vallanix.fpresenter.bluetooth.listeners.IOperationListener;
@@ -90,6 +91,8 @@ public class PhonebookJobsTest {
         assertEquals("[Z, A]", rows("phonebooks", "data2").toString());
         assertEquals("[97, 2]", rows("phonebooks", "data3").toString());
         assertEquals("[94264726, 25423]", rows("phonebooks", "data4").toString());
+        // Two contacts without pinyin both sort under "#": neither comes first.
+        assertEquals(0, new PinyinComparator().compare(new PeopleInfo(), new PeopleInfo()));
     }
 
     @Test
@@ -160,6 +163,22 @@ public class PhonebookJobsTest {
         assertEquals(2, rows("calls", "number").size());
         assertTrue(mBluetooth.reqDeleteAllCallLog());
         assertTrue(rows("calls", "number").isEmpty());
+    }
+
+    @Test
+    public void mergesCallLogsByNumberAroundAPrivateCall() {
+        Recorder logs = new Recorder();
+        mBluetooth.setLoadCallLogListener(logs.listener(IOperationListener.class));
+        mBluetooth.setCallLogRecordType(2);
+        assertTrue(mBluetooth.reqPbapDownloadAllVcards(Phone.ADDRESS, 8));
+        Phone.callLogs("", null, 5, "Alice", "10086", 5, "Alice", "10086", 5);
+        Phone.await(() -> rows("calls", "number").size() == 3);
+
+        mBluetooth.reqLoadAllCallLog(null);
+        Phone.await(() -> logs.lastArgs.containsKey("onFatchSuccessed"));
+        List<PeopleInfo> merged = (List<PeopleInfo>) logs.lastArgs.get("onFatchSuccessed")[0];
+        assertEquals(2, merged.size());
+        assertEquals(2, merged.get(1).getCalls().size());
     }
 
     @Test

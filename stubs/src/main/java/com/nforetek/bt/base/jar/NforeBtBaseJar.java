@@ -58,6 +58,8 @@ public class NforeBtBaseJar {
     /** Remote devices the stack knows, address to name. */
     public static final Map<String, String> remoteNames = new LinkedHashMap<>();
     public static final Set<String> pairedDevices = new LinkedHashSet<>();
+    /** The phone's own number, by the phone's address. */
+    public static final Map<String, String> subscriberNumbers = new LinkedHashMap<>();
     private static final Set<String> sHfpConnected = new LinkedHashSet<>();
     private static final Set<String> sA2dpConnected = new LinkedHashSet<>();
     private static final Set<String> sSppConnected = new LinkedHashSet<>();
@@ -474,7 +476,7 @@ public class NforeBtBaseJar {
     }
 
     public static String getHfpRemoteSubscriberNumber() throws RemoteException {
-        return "";
+        return subscriberNumbers.getOrDefault(sMainDevice, "");
     }
 
     public static String getHfpRemoteNetworkOperator() throws RemoteException {

@@ -201,7 +201,7 @@ public class BluetoothMusicChangeListenerImpl implements BluetoothMusicChangeLis
     }
 
     public void retAvrcpUpdateSongStatus(String artist, String album, String title) {
-        Trace.i(TAG, "retAvrcpUpdateSongStatus(), artist : " + artist + ", album : " +
+        Trace.i(TAG, "retAvrcpUpdateSongStatus(), artist : " + artist + ", album : " + album +
                 ", title : " + title);
         // Shares the coalesced path, so this and retAvrcp13ElementAttributesPlaying overwrite each
         // other while pending.

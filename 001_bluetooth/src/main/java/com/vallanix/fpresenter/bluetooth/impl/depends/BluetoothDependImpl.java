@@ -1213,7 +1213,7 @@ public class BluetoothDependImpl implements IBluetoothDependManager {
             } catch (RemoteException e) {
                 e.printStackTrace();
                 Trace.e("BluetoothDependImpl_03.34.220826","----reqHfpAudioTransfer(2)----",e);
-                return true;
+                return false;
             }
         } else {
             try {
@@ -1221,7 +1221,7 @@ public class BluetoothDependImpl implements IBluetoothDependManager {
             } catch (RemoteException e) {
                 e.printStackTrace();
                 Trace.e("BluetoothDependImpl_03.34.220826","----reqHfpAudioTransfer(3)----",e);
-                return true;
+                return false;
             }
         }
     }
@@ -1272,7 +1272,7 @@ public class BluetoothDependImpl implements IBluetoothDependManager {
     public String getHfpRemoteDeviceSubscriberNumber(String address) {
         Trace.i("BluetoothDependImpl_03.34.220826","----reqHfpRemoteDeviceSubscriberNumber()----");
         try {
-            NforeBtBaseJar.getHfpRemoteSubscriberNumber();
+            return NforeBtBaseJar.getHfpRemoteSubscriberNumber();
         } catch (RemoteException e) {
             e.printStackTrace();
             Trace.e("BluetoothDependImpl_03.34.220826","----reqHfpRemoteDeviceSubscriberNumber()----", e);
@@ -1625,9 +1625,14 @@ public class BluetoothDependImpl implements IBluetoothDependManager {
     public boolean reqAvrcpPlayPause() {
         Trace.i("BluetoothDependImpl_03.34.220826", "----reqAvrcpPlayPause()----");
         try {
-            // The boolean from reqAvrcpPlay is not used; true is returned whenever the call does
-            // not throw. Any Exception is caught here, not only RemoteException.
-            NforeBtBaseJar.reqAvrcpPlay();
+            // Pauses while the phone plays (status 1), plays otherwise. The boolean of the request
+            // is not used; true is returned whenever the call does not throw. Any Exception is
+            // caught here, not only RemoteException.
+            if (NforeBtBaseJar.getPlayStatus() == 1) {
+                NforeBtBaseJar.reqAvrcpPause();
+            } else {
+                NforeBtBaseJar.reqAvrcpPlay();
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -3093,6 +3098,7 @@ public class BluetoothDependImpl implements IBluetoothDependManager {
             NforeBtBaseJar.reqMapDeleteDatabaseByAddress(address);
         } catch (RemoteException e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
@@ -3716,7 +3722,7 @@ public class BluetoothDependImpl implements IBluetoothDependManager {
 	@Override
 	public void setBluetoothDependImplV2Enable(boolean isEnable) {
 		Trace.i("BluetoothDependImpl_03.34.220826", "----setBluetoothDependImplV2Enable() isEnable="+isEnable);
-		isDependImplV2Enable = true;
+		isDependImplV2Enable = isEnable;
 		BluetoothDependImplV2.getInstance(mContext).setSavePhoneBookStateListenere(mSavePhoneBookStateListener);
 	}
 	
@@ -5806,7 +5812,7 @@ public class BluetoothDependImpl implements IBluetoothDependManager {
             mEventHandler.sendMessage(msg);
         }
 
-        // Only address and preState reach the two-argument overload, and only while V2 is enabled.
+        // Only address and newState reach the two-argument overload, and only while V2 is enabled.
         // The other values are logged.
         public void onPbapStateChanged(String address, int preState, int newState, int silent_pull_state, int calllog_silent_pull_state) {
             Trace.i("BluetoothDependImpl_03.34.220826", "onPbapStateChanged() " + address + " state: " + preState + "->" + newState
@@ -6012,10 +6018,8 @@ public class BluetoothDependImpl implements IBluetoothDependManager {
 
 						} else {
 
-							// A null number in the group's first row makes this equals throw. The
-							// catch below then ends the loop, and the rows built so far are still
-							// delivered.
-							if (tempNumber.equals(combinedCursor.getString(combinedCursor.getColumnIndex("number")))
+							// A null number (a private call) matches only another null number.
+							if (TextUtils.equals(tempNumber, combinedCursor.getString(combinedCursor.getColumnIndex("number")))
 									&& tempType == genernalCallType(combinedCursor.getInt(combinedCursor.getColumnIndex("type")))) {
 								dateMillis = combinedCursor.getLong(combinedCursor.getColumnIndex("date"));
 								// differentDays returns true for the same calendar day, so this
@@ -6562,8 +6566,8 @@ public class BluetoothDependImpl implements IBluetoothDependManager {
 
         @Override
         public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-            // latters is rebuilt for every load. Listeners receive this same list object, so a
-            // later load changes what earlier listeners were given.
+            // latters is rebuilt for every load. Listeners receive a copy, so a later load or a dial
+            // search does not change what they were given.
             latters.clear();
             List<PeopleInfo> mContacts = new ArrayList<PeopleInfo>();//联系人集合
             if (cursor == null) {
@@ -6586,7 +6590,7 @@ public class BluetoothDependImpl implements IBluetoothDependManager {
                         // Each listener is isolated by its own try/catch, so one listener that
                         // throws does not stop the rest from being notified.
                         try {
-                            mContactsOperationListeners.get(j).onFatchSuccessed(mContacts, latters);
+                            mContactsOperationListeners.get(j).onFatchSuccessed(mContacts, new ArrayList<String>(latters));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -6762,6 +6766,7 @@ public class BluetoothDependImpl implements IBluetoothDependManager {
                             if (!latters.contains(people.getFirstLatter()))
                                 latters.add(people.getFirstLatter());
                             contacts.add(people);
+                            tempID = cursor.getLong(0);
                             position++;
                         }
                     } else {

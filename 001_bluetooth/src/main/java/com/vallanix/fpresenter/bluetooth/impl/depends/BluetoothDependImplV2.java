@@ -545,6 +545,9 @@ public class BluetoothDependImplV2 {
                 clearPhoneBookList();
                 clearCallLogList();
                 cancelCallView();
+                // The call-end refresh that cancelCallView queues would download from no device.
+                msgHandler.removeMessages(MSG_CALL_END_UPDATA_CALL_HISTORY);
+                mIsCanReqDownloadPb = true;
             }
         }
     }
@@ -830,7 +833,7 @@ public class BluetoothDependImplV2 {
 
                 if (mCalllogList != null) {
                     Trace.i(TAG, "----SaveCallHistoryTask.doInBackground(), List Size=" + mCalllogList.size() + "; isCancelCallLog=" + isCancelCallLog);
-                    for (PeopleInfo pb : mCalllogList) {
+                    for (PeopleInfo pb : new ArrayList<PeopleInfo>(mCalllogList)) {
                         String name = pb.getPersonName();
                         String number = pb.getNumber();
                         String formatDate = "";

@@ -224,8 +224,8 @@ public class SourceDependImpl implements ISourceDependManager {
     }
 
     public boolean isAlive() {
-        //音源是否没有加载成功
-        return (null == mSrcMngSwitchProxy);
+        //音源是否加载成功
+        return (null != mSrcMngSwitchProxy);
     }
 
     /**

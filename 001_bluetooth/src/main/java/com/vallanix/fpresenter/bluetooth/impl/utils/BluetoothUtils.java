@@ -145,6 +145,7 @@ public class BluetoothUtils {
                 } while (cursorOriginal.moveToNext());
             }
         }
+        cursorOriginal.close();
         return names;
     }
 

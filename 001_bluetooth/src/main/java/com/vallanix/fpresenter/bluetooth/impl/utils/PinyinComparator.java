@@ -1,5 +1,7 @@
 package com.vallanix.fpresenter.bluetooth.impl.utils;
 
+import android.text.TextUtils;
+
 import com.vallanix.common.bluetooth.bean.PeopleInfo;
 
 import java.io.Serializable;
@@ -10,7 +12,9 @@ public class PinyinComparator implements Comparator<PeopleInfo>, Serializable{
 	@Override
 	public int compare(PeopleInfo o1, PeopleInfo o2) {
 		// "@" always sorts first and "#" always last; any other pair compares by sort string.
-		if ("@".equals(o1.getSoftString()) || "#".equals(o2.getSoftString())) {
+		if (TextUtils.equals(o1.getSoftString(), o2.getSoftString())) {
+			return 0;
+		} else if ("@".equals(o1.getSoftString()) || "#".equals(o2.getSoftString())) {
             return -1;
         } else if ("#".equals(o1.getSoftString()) || "@".equals(o2.getSoftString())) {
             return 1;
