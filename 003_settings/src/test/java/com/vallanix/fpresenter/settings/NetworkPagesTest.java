@@ -126,6 +126,16 @@ public class NetworkPagesTest {
                 ShadowNetworkInfo.newInstance(state, 1, 0, true, state == NetworkInfo.DetailedState.CONNECTED)));
     }
 
+    /** The platform keeps Home saved and disabled for a failed authentication (reason 13). */
+    private void refuseHome() {
+        WifiConfiguration config = new WifiConfiguration();
+        config.SSID = "\"Home\"";
+        config.getNetworkSelectionStatus().setNetworkSelectionStatus(
+                WifiConfiguration.NetworkSelectionStatus.NETWORK_SELECTION_PERMANENTLY_DISABLED);
+        config.getNetworkSelectionStatus().setNetworkSelectionDisableReason(13);
+        mWifiManager.addNetwork(config);
+    }
+
     @Test
     public void wlanScansListsAndConnects() throws Exception {
         WifiConfiguration saved = new WifiConfiguration();
@@ -166,13 +176,8 @@ public class NetworkPagesTest {
         wlan.connectWifi("wrong", lastList().get(0));
 
         // The platform keeps what save() hands it (Robolectric leaves that to the absent service),
-        // disables it for a failed authentication (reason 13) and drops the connection.
-        WifiConfiguration config = new WifiConfiguration();
-        config.SSID = "\"Home\"";
-        config.getNetworkSelectionStatus().setNetworkSelectionStatus(
-                WifiConfiguration.NetworkSelectionStatus.NETWORK_SELECTION_PERMANENTLY_DISABLED);
-        config.getNetworkSelectionStatus().setNetworkSelectionDisableReason(13);
-        mWifiManager.addNetwork(config);
+        // disables it for a failed authentication and drops the connection.
+        refuseHome();
         broadcastNetworkState(NetworkInfo.DetailedState.DISCONNECTED);
         await(() -> heard("onPasswordError"));
         assertEquals("Home", ((WifiInfoBean) mRecorder.lastArgs.get("onPasswordError")[0]).getScanResult().SSID);
@@ -197,12 +202,7 @@ public class NetworkPagesTest {
 
     @Test
     public void wlanJoinedByNameListsItWhenItsPasswordIsRefused() throws Exception {
-        WifiConfiguration config = new WifiConfiguration();
-        config.SSID = "\"Home\"";
-        config.getNetworkSelectionStatus().setNetworkSelectionStatus(
-                WifiConfiguration.NetworkSelectionStatus.NETWORK_SELECTION_PERMANENTLY_DISABLED);
-        config.getNetworkSelectionStatus().setNetworkSelectionDisableReason(13);
-        mWifiManager.addNetwork(config);
+        refuseHome();
         IWLANFuncPresenter wlan = startWlan(network("Home", "00:00:00:00:00:02", "[WPA2-PSK-CCMP][ESS]", -50));
         wlan.searchAvailableNetworks(true);
         await(() -> heard("updateAvailableNetworks[[com"));
