@@ -64,7 +64,7 @@ public class PictureFPContainer {
         try {
             // Any failure while reading or parsing the config is only logged. It leaves
             // mConfigureInfo null, which is handled below.
-            mConfigureInfo = (PictureConfigureInfo) VallanixGsonUtils.fromJson(
+            mConfigureInfo = VallanixGsonUtils.fromJson(
                     SourceConstantsDef.MEDIA_SOURCE_ID.PHOTO,
                     VallanixGsonUtils.ModuleType.PRESENTER, PictureConfigureInfo.class);
         } catch (Exception e) {

@@ -11,7 +11,7 @@ public interface IACC extends IVallanixPresenterConnection {
     /**
      * Same signatures as the ACC methods on ISystem.
      */
-    void registerAccDepandListener(IAccStatusDependListener param);
+    void registerAccDepandListener(IAccStatusDependListener listener);
 
-    void unRegisterAccDepandListener(IAccStatusDependListener param);
+    void unRegisterAccDepandListener(IAccStatusDependListener listener);
 }

@@ -11,14 +11,14 @@ public interface IBackCar extends IVallanixPresenterConnection {
     /**
      * 设置倒车影像状态变化监听
      *
-     * @param param 监听
+     * @param listener 监听
      */
-    void setBackCarStatusListener(IFBackCarListener param);
+    void setBackCarStatusListener(IFBackCarListener listener);
 
     /**
      * 移除倒车影像状态变化监听
      *
-     * @param param 监听
+     * @param listener 监听
      */
-    void removeBackCarStatusListener(IFBackCarListener param);
+    void removeBackCarStatusListener(IFBackCarListener listener);
 }

@@ -14,48 +14,48 @@ public interface IMediaScanner extends IVallanixPresenterConnection {
     /**
      * 注册文件夹变化回调
      *
-     * @param param 回调
+     * @param listener 回调
      */
-    void registerMediaScannerCallBack(IFilesStateChangedListener param);
+    void registerMediaScannerCallBack(IFilesStateChangedListener listener);
 
     /**
      * 取消注册文件夹变化回调
      *
-     * @param param 回调
+     * @param listener 回调
      */
-    void unRegisterMediaScannerCallBack(IFilesStateChangedListener param);
+    void unRegisterMediaScannerCallBack(IFilesStateChangedListener listener);
 
     /**
      * 获取指定储存器的文件集合
      *
-     * @param param 指定的存储器
+     * @param port 指定的存储器
      * @return 指定目录下的集合
      */
-    List<ListItem> getListFromStorage(MediaConstants.STORAGE_PORT param);
+    List<ListItem> getListFromStorage(MediaConstants.STORAGE_PORT port);
 
     /**
      * 存储器是否已经挂载
      *
-     * @param param 指定存储器
+     * @param port 指定存储器
      * @return 返回是否已经挂载
      */
-    boolean isStorageMounted(MediaConstants.STORAGE_PORT param);
+    boolean isStorageMounted(MediaConstants.STORAGE_PORT port);
 
     /**
      * 获取指定文件夹下所有的文件
      *
-     * @param param 文件夹
+     * @param folderPath 文件夹
      * @return 指定目录下所有文件
      */
-    List<ListItem> getListDatasInFolder(String param);
+    List<ListItem> getListDatasInFolder(String folderPath);
 
     /**
      * 获取指定挂载点下所有含有文件的文件夹。
      *
-     * @param param 指定存储器
+     * @param port 指定存储器
      * @return 所有含有文件的文件夹。
      */
-    List<ListItem> getAllHasImageFolder(MediaConstants.STORAGE_PORT param);
+    List<ListItem> getAllHasImageFolder(MediaConstants.STORAGE_PORT port);
 
     /**
      * 获取指定路径下所有的文件夹。
@@ -68,10 +68,10 @@ public interface IMediaScanner extends IVallanixPresenterConnection {
     /**
      * 获取指定文件夹下所有的文件。
      *
-     * @param param 文件夹路径
+     * @param folderPath 文件夹路径
      * @return 指定文件夹下所有的文件。
      */
-    List<ListItem> getFilesInFolder(String param);
+    List<ListItem> getFilesInFolder(String folderPath);
 
     /**
      * 获取已经挂载的存储器列表
@@ -90,32 +90,32 @@ public interface IMediaScanner extends IVallanixPresenterConnection {
     /**
      * 是否扫描结束
      *
-     * @param param 指定存储器
+     * @param port 指定存储器
      * @return true/false
      */
-    boolean isScanEnd(MediaConstants.STORAGE_PORT param);
+    boolean isScanEnd(MediaConstants.STORAGE_PORT port);
 
     /**
      * 获取设备id
      *
-     * @param param storage
+     * @param filePath storage
      * @return id
      */
-    String getDevID(String param);
+    String getDevID(String filePath);
 
     /**
      * 获取存储器路径
      *
-     * @param param storage
+     * @param port storage
      * @return path
      */
-    String getStorageMountPath(MediaConstants.STORAGE_PORT param);
+    String getStorageMountPath(MediaConstants.STORAGE_PORT port);
 
     /**
      * 获取指定存储器已挂载的路径
      *
-     * @param param storage
+     * @param port storage
      * @return paths
      */
-    String[] getMountedPaths(MediaConstants.STORAGE_PORT param);
+    String[] getMountedPaths(MediaConstants.STORAGE_PORT port);
 }

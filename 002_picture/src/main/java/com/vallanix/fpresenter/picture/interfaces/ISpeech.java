@@ -13,18 +13,18 @@ public interface ISpeech extends IVallanixPresenterConnection {
     /**
      * 设置VR监听
      *
-     * @param param 监听
+     * @param listener 监听
      * @return 设置成功与否
      */
-    boolean setSpeechListener(ISpeechListener param);
+    boolean setSpeechListener(ISpeechListener listener);
 
     /**
      * 去除VR监听
      *
-     * @param param 监听
+     * @param listener 监听
      * @return 去除成功与否
      */
-    boolean removeSpeechListener(ISpeechListener param);
+    boolean removeSpeechListener(ISpeechListener listener);
 
     /**
      * 解析VR消息

@@ -12,13 +12,13 @@ public interface ISystem extends IVallanixPresenterConnection {
      * In SystemDependImpl, listeners get true on normal status and false on fake shutdown or power
      * off.
      */
-    public void registerAccDepandListener(IAccStatusDependListener param) ;
+    public void registerAccDepandListener(IAccStatusDependListener listener) ;
 
-    public void unRegisterAccDepandListener(IAccStatusDependListener param) ;
+    public void unRegisterAccDepandListener(IAccStatusDependListener listener) ;
 
-    public void registerParkingDependListener(IParkingStatusDependListener param) ;
+    public void registerParkingDependListener(IParkingStatusDependListener listener) ;
 
-    public void unRegisterParkingDependListener(IParkingStatusDependListener param) ;
+    public void unRegisterParkingDependListener(IParkingStatusDependListener listener) ;
 
     /**
      * True only if the drive-video switch is off and is_speeding is set.

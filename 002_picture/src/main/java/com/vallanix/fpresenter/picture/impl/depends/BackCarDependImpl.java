@@ -33,12 +33,12 @@ public class BackCarDependImpl implements IBackCar {
         ShareDataManager.getShareDataManager().registerShareDataListener(14,
                 new IShareDataListener() {
                     @Override
-                    public void notifyShareData(int i, String s) {
+                    public void notifyShareData(int id, String shareData) {
                         // If the JSON is malformed or has no "UID", the exception is only printed.
                         // No listener is called and mLastSource is left unchanged.
                         JSONObject jsonObject = null;
                         try {
-                            jsonObject = new JSONObject(s);
+                            jsonObject = new JSONObject(shareData);
 
                             String uid = jsonObject.getString("UID");
                             Trace.i(TAG, "uid " + uid);
@@ -46,13 +46,13 @@ public class BackCarDependImpl implements IBackCar {
                             // Rear view sources and phone calls interrupt the slideshow. Any other
                             // source except the two photo uids stops it.
                             if (isBackCar(uid) || "VALLANIX_SOURCE_BT_PHONE".equals(uid)) {
-                                for (IFBackCarListener lister : mIFBackCarListeners) {
-                                    lister.notifyInterrupt();
+                                for (IFBackCarListener listener : mIFBackCarListeners) {
+                                    listener.notifyInterrupt();
                                 }
                             } else if (!"VALLANIX_SOURCE_USB_PHOTO".equals(uid) && !"com.vallanix.picture.demo".equals(uid)) {
                                 Trace.i(TAG, "notifyShareData: uid chang now , is not photo , notify stop!");
-                                for (IFBackCarListener lister : mIFBackCarListeners) {
-                                    lister.notifyStop();
+                                for (IFBackCarListener listener : mIFBackCarListeners) {
+                                    listener.notifyStop();
                                 }
                             }
 
@@ -62,8 +62,8 @@ public class BackCarDependImpl implements IBackCar {
                             // already stopped it.
                             if ("VALLANIX_SOURCE_USB_PHOTO".equals(uid)
                                     && (isBackCar(mLastSource)||"VALLANIX_SOURCE_BT_PHONE".equals(mLastSource))) {
-                                        for (IFBackCarListener lister : mIFBackCarListeners) {
-                                            lister.notifyRecovery();
+                                        for (IFBackCarListener listener : mIFBackCarListeners) {
+                                            listener.notifyRecovery();
                                         }
                             }
                             // Updated after the checks, so recovery compares against the previous

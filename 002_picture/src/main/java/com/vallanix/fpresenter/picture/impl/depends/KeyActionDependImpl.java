@@ -45,11 +45,8 @@ public class KeyActionDependImpl implements IKeyAction {
      */
     private PlaybackState mPlaybackState = new PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 0, 1.0f).build();
     private MediaPlayer mMediaPlayer;
-    /**
-     * These match KeyEvent.KEYCODE_MEDIA_NEXT and KEYCODE_MEDIA_PREVIOUS.
-     */
-    private static final int KEY_NEXT = 87;
-    private static final int KEY_PREV = 88;
+    private static final int KEY_NEXT = KeyEvent.KEYCODE_MEDIA_NEXT;
+    private static final int KEY_PREV = KeyEvent.KEYCODE_MEDIA_PREVIOUS;
 
     /**
      * 自定义一个本地mediaSessionCallback来监听按钮事件
@@ -66,9 +63,8 @@ public class KeyActionDependImpl implements IKeyAction {
                     Trace.d(TAG, "onMediaButtonEvent() action = [" + keyEvent.getAction() + "], keycode = [" + keyEvent.getKeyCode() + "]");
                     final int action = keyEvent.getAction();
                     final int keyCode = keyEvent.getKeyCode();
-                    // Action 1 is KeyEvent.ACTION_UP, so only key releases fire, matching the
-                    // PRESS_UP state passed to listeners.
-                    if (PictureFPContainer.getInstance(mContext).getISourceAction().isCurrentRunningSource() && 1 == action) {
+                    // Only key releases fire, matching the PRESS_UP state passed to listeners.
+                    if (PictureFPContainer.getInstance(mContext).getISourceAction().isCurrentRunningSource() && KeyEvent.ACTION_UP == action) {
                         if (keyCode == KEY_NEXT) {
                             for (IKeyDependListener listener : mIKeyDependListeners) {
                                 Trace.d(TAG, "onMediaButtonEvent() onKeyCall  next ");
@@ -169,7 +165,7 @@ public class KeyActionDependImpl implements IKeyAction {
                     Trace.d(TAG, "onReceive() action = [" + keyEvent.getAction() + "], keycode = [" + keyEvent.getKeyCode() + "]");
                     final int action = keyEvent.getAction();
                     final int keyCode = keyEvent.getKeyCode();
-                    if (PictureFPContainer.getInstance(context).getISourceAction().isCurrentRunningSource() && 1 == action) {
+                    if (PictureFPContainer.getInstance(context).getISourceAction().isCurrentRunningSource() && KeyEvent.ACTION_UP == action) {
                         if (keyCode == KEY_NEXT) {
                             for (IKeyDependListener listener : mIKeyDependListeners) {
                                 Trace.d(TAG, "onReceive() onKeyCall  next ");

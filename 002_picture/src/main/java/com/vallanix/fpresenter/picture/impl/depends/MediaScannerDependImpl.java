@@ -156,7 +156,6 @@ public class MediaScannerDependImpl implements IMediaScanner {
         // a picture entry and 0 a folder, as in the other list builders.
         List<ListItem> listData = new ArrayList<>();
         String path = getStorageMountPath(storage_port);
-        VallanixMediaScanner mVallanixMediaScanner = VallanixMediaScanner.getVallanixMediaScanner();
         String[] imgUrls = mVallanixMediaScanner.getAllImagePaths(path);
         if(null!=imgUrls){
             for(int i = 0;i<imgUrls.length;i++){
@@ -177,10 +176,10 @@ public class MediaScannerDependImpl implements IMediaScanner {
      */
     @Override
     public boolean isStorageMounted(MediaConstants.STORAGE_PORT storage_port) {
-        MediaScannerConstantsDef.STORAGE_PORT[] portTmp = mVallanixMediaScanner.getMountedStorage();
-        if(null!=portTmp&&portTmp.length>0){
-            for(int i = 0;i<portTmp.length;i++){
-                if(convertStoragePort(portTmp[i]) == storage_port){
+        MediaScannerConstantsDef.STORAGE_PORT[] mountedPorts = mVallanixMediaScanner.getMountedStorage();
+        if(null!=mountedPorts&&mountedPorts.length>0){
+            for(int i = 0;i<mountedPorts.length;i++){
+                if(convertStoragePort(mountedPorts[i]) == storage_port){
                     return true;
                 }
             }
@@ -202,12 +201,12 @@ public class MediaScannerDependImpl implements IMediaScanner {
         // STORAGE_ALL is expanded into each mounted port. Each port goes through the single-port
         // branch below, and the results are joined in port order.
         if(storage_port == MediaConstants.STORAGE_PORT.STORAGE_ALL){
-            MediaConstants.STORAGE_PORT[] portS = getMountedStorage();
-            if(null!=portS&&portS.length>0){
-                for(int i = 0;i<portS.length;i++){
-                    List<ListItem> listDataTmp = getAllHasImageFolder(portS[i]);
-                    if(null!=listDataTmp&&!listDataTmp.isEmpty()){
-                        listDatas.addAll(listDataTmp);
+            MediaConstants.STORAGE_PORT[] mountedPorts = getMountedStorage();
+            if(null!=mountedPorts&&mountedPorts.length>0){
+                for(int i = 0;i<mountedPorts.length;i++){
+                    List<ListItem> portDatas = getAllHasImageFolder(mountedPorts[i]);
+                    if(null!=portDatas&&!portDatas.isEmpty()){
+                        listDatas.addAll(portDatas);
                     }
                 }
             }
@@ -226,15 +225,15 @@ public class MediaScannerDependImpl implements IMediaScanner {
                         // cover, so cost grows with the total number of pictures. An empty folder
                         // gets count 0 and cover "".
                         List<ListItem> picInFolder = getFilesInFolder(path);
-                        int fNum = 0;
+                        int picCount = 0;
                         String pathCover = "";
                         if(null!=picInFolder&&!picInFolder.isEmpty()){
-                            fNum = picInFolder.size();
+                            picCount = picInFolder.size();
                             pathCover = picInFolder.get(0).getFilePath();
                         }
                         // Folder item: type 0, name, path, unselected, picture count, cover path
                         // (the first picture listed).
-                        ListItem item = new ListItem(0,folderName,path,false,fNum,pathCover);
+                        ListItem item = new ListItem(0,folderName,path,false,picCount,pathCover);
                         listDatas.add(item);
 
                     }
@@ -254,12 +253,12 @@ public class MediaScannerDependImpl implements IMediaScanner {
         // listing is done.
         ArrayList<ListItem> listDatas = new ArrayList<>();
         if(folderPort == MediaConstants.STORAGE_PORT.STORAGE_ALL){
-            MediaConstants.STORAGE_PORT[] portS = getMountedStorage();
-            if(null!=portS&&portS.length>0){
-                for(int i = 0;i<portS.length;i++){
-                    List<ListItem> listDataTmp = getListDataFolder(portS[i]);
-                    if(null!=listDataTmp&&!listDataTmp.isEmpty()){
-                        listDatas.addAll(listDataTmp);
+            MediaConstants.STORAGE_PORT[] mountedPorts = getMountedStorage();
+            if(null!=mountedPorts&&mountedPorts.length>0){
+                for(int i = 0;i<mountedPorts.length;i++){
+                    List<ListItem> portDatas = getListDataFolder(mountedPorts[i]);
+                    if(null!=portDatas&&!portDatas.isEmpty()){
+                        listDatas.addAll(portDatas);
                     }
                 }
             }
@@ -338,12 +337,12 @@ public class MediaScannerDependImpl implements IMediaScanner {
         }
         MediaScannerConstantsDef.STORAGE_PORT[] ports = mVallanixMediaScanner.getMountedStorage();
         if(ports!=null&&ports.length>0){
-            MediaConstants.STORAGE_PORT[] portss = new MediaConstants.STORAGE_PORT[ports.length];
+            MediaConstants.STORAGE_PORT[] appPorts = new MediaConstants.STORAGE_PORT[ports.length];
             for(int i = 0;i<ports.length;i++){
                 // The scanner's USB0 is reported as the app's USB1 here.
-                portss[i] = convertStoragePort(ports[i]);
+                appPorts[i] = convertStoragePort(ports[i]);
             }
-            return portss;
+            return appPorts;
         }
         return new MediaConstants.STORAGE_PORT[0];
     }
@@ -353,9 +352,9 @@ public class MediaScannerDependImpl implements IMediaScanner {
 
     @Override
     public boolean hasDevice() {
-        MediaConstants.STORAGE_PORT[] sPaths = getMountedStorage();
+        MediaConstants.STORAGE_PORT[] mountedPorts = getMountedStorage();
         // Covers both the null and the empty result of getMountedStorage.
-        return sPaths != null && sPaths.length > 0;
+        return mountedPorts != null && mountedPorts.length > 0;
     }
 
     @Override
@@ -366,8 +365,7 @@ public class MediaScannerDependImpl implements IMediaScanner {
 
     @Override
     public String[] getMountedPaths(MediaConstants.STORAGE_PORT port) {
-        MediaScannerConstantsDef.STORAGE_PORT tmp = convertStoragePort(port);
-        return VallanixMediaScanner.getVallanixMediaScanner().getMountedPaths(tmp);
+        return VallanixMediaScanner.getVallanixMediaScanner().getMountedPaths(convertStoragePort(port));
     }
 
     @Override

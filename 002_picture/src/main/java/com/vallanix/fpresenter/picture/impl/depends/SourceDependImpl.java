@@ -22,14 +22,14 @@ public class SourceDependImpl implements ISource {
     private IVallanixServiceConnectionListener mVallanixServiceConnectionListener;
 
     private Set<IFSourceUIFinishListener> mIFSourceUIFinishListeners = new CopyOnWriteArraySet<>();
-    private SrcMngSwitchManager mSrcMngSwitchProxy = null;
+    private SrcMngSwitchManager mSrcMngSwitchManager = null;
 
     public SourceDependImpl(){
-        mSrcMngSwitchProxy = SrcMngSwitchManager.getInstance();
+        mSrcMngSwitchManager = SrcMngSwitchManager.getInstance();
 
         // Registered once, at construction. SourceOff arrives from the source manager through an
         // AIDL stub, so the listeners run on a binder thread.
-        mSrcMngSwitchProxy.registeAppCallBackFunc(new ISourceActionCallBack.Stub(){
+        mSrcMngSwitchManager.registeAppCallBackFunc(new ISourceActionCallBack.Stub(){
 
             @Override
             public void SourceOff() throws RemoteException {
@@ -53,15 +53,15 @@ public class SourceDependImpl implements ISource {
     public void sourceRequest() {
         // The switch and type are sent as enum ordinals, so reordering those enums changes the
         // values the service receives.
-        mSrcMngSwitchProxy.requestSwitchApp(new SourceInfo("VALLANIX_SOURCE_USB_PHOTO",AppConfigType.SourceSwitch.APP_ON.ordinal(),AppConfigType.SourceType.UI.ordinal()));
+        mSrcMngSwitchManager.requestSwitchApp(new SourceInfo("VALLANIX_SOURCE_USB_PHOTO",AppConfigType.SourceSwitch.APP_ON.ordinal(),AppConfigType.SourceType.UI.ordinal()));
     }
 
     @Override
     public boolean isCurrentRunningSource() {
-        if(null==mSrcMngSwitchProxy.getCurrentUID()){
+        if(null==mSrcMngSwitchManager.getCurrentUID()){
             return true;
         }
-        return mSrcMngSwitchProxy.getCurrentUID().equals("VALLANIX_SOURCE_USB_PHOTO");
+        return mSrcMngSwitchManager.getCurrentUID().equals("VALLANIX_SOURCE_USB_PHOTO");
     }
 
     public void bindService() {
@@ -73,7 +73,7 @@ public class SourceDependImpl implements ISource {
     }
 
     public boolean isConnected() {
-        return mSrcMngSwitchProxy.isServiceConnected();
+        return mSrcMngSwitchManager.isServiceConnected();
     }
 
     public boolean isAlive() {

@@ -13,12 +13,12 @@ import com.vallanix.proxy.service.IVallanixServiceConnectionListener;
 public class SpeechDependImpl implements ISpeech{
 
     @Override
-    public boolean setSpeechListener(ISpeechListener iMusicListener) {
+    public boolean setSpeechListener(ISpeechListener listener) {
         return false;
     }
 
     @Override
-    public boolean removeSpeechListener(ISpeechListener iMusicListener) {
+    public boolean removeSpeechListener(ISpeechListener listener) {
         return false;
     }
 

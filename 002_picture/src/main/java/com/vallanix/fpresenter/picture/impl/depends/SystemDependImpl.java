@@ -28,8 +28,8 @@ public class SystemDependImpl implements ISystem {
      * removal drops it.
      */
     private static final String TAG = "Photo" + SystemDependImpl.class.getSimpleName();
-    private Set<IParkingStatusDependListener> mParkingStatusDepandListeners = new HashSet<IParkingStatusDependListener>();
-    private Set<IAccStatusDependListener> mIAccStatusDependListenerListeners = new HashSet<IAccStatusDependListener>();
+    private Set<IParkingStatusDependListener> mParkingStatusDependListeners = new HashSet<IParkingStatusDependListener>();
+    private Set<IAccStatusDependListener> mIAccStatusDependListeners = new HashSet<IAccStatusDependListener>();
     private ShareDataManager mShareDataManager;
 
     public SystemDependImpl(Context mContext) {
@@ -37,20 +37,20 @@ public class SystemDependImpl implements ISystem {
         //监听静态红线触发
         IShareDataListener mShareInfoListener = new IShareDataListener() {
             @Override
-            public void notifyShareData(int i, String s) {
+            public void notifyShareData(int id, String shareData) {
                 // Null or empty share data is ignored, and no listener is told anything.
-                if (!TextUtils.isEmpty(s)) {
+                if (!TextUtils.isEmpty(shareData)) {
                     Gson gson = new Gson() ;
                     // Gson fills fields by JSON key; keys that are absent leave false or 0.
                     // Malformed JSON makes Gson throw, and nothing here catches it.
-                    ShareInfoBean shareInfoBean = gson.fromJson(s, ShareInfoBean.class);
+                    ShareInfoBean shareInfoBean = gson.fromJson(shareData, ShareInfoBean.class);
                     if (null != shareInfoBean) {
                         boolean driving_watch_video_switch = shareInfoBean.isDriving_watch_video_switch();
                         boolean is_speeding = shareInfoBean.isIs_speeding() ;
                         // While the drive-video switch is on, no notification is sent, so
                         // listeners keep the last value they were given.
                         if (!driving_watch_video_switch) {
-                            for (IParkingStatusDependListener listener : mParkingStatusDepandListeners) {
+                            for (IParkingStatusDependListener listener : mParkingStatusDependListeners) {
                                 listener.notifyParkingStatus(is_speeding);
                             }
                         }
@@ -65,26 +65,26 @@ public class SystemDependImpl implements ISystem {
         if(SystemServiceManager.getInstance().conectsystemService()){
             SystemServiceManager.getInstance().registSystemServiceCallback(new ISystemServiceCallback() {
                 @Override
-                public void systemStatusNotify(byte b) {
-                    Trace.d("FP:Receive:" + TAG,"systemStatusNotify"+b);
+                public void systemStatusNotify(byte status) {
+                    Trace.d("FP:Receive:" + TAG,"systemStatusNotify"+status);
                     // getValue() is cast to byte so that it compares with the byte status. Fake
                     // shutdown and power off both report ACC off.
-                    if(b == (byte) SystemServiceConst.VALLANIX_SYSTEM_STATUS.SYS_STATUS_FAKESHUT.getValue()){
+                    if(status == (byte) SystemServiceConst.VALLANIX_SYSTEM_STATUS.SYS_STATUS_FAKESHUT.getValue()){
                         Trace.d("FP:Receive:" + TAG,"notifyAccStatus(false)");
-                        for (IAccStatusDependListener listener : mIAccStatusDependListenerListeners) {
+                        for (IAccStatusDependListener listener : mIAccStatusDependListeners) {
                             listener.notifyAccStatus(false);
                         }
                     }
-                    if(b == (byte) SystemServiceConst.VALLANIX_SYSTEM_STATUS.SYS_STATUS_POWEROFF.getValue()){
+                    if(status == (byte) SystemServiceConst.VALLANIX_SYSTEM_STATUS.SYS_STATUS_POWEROFF.getValue()){
                         Trace.d("FP:Receive:" + TAG,"notifyAccStatus(false)");
-                        for (IAccStatusDependListener listener : mIAccStatusDependListenerListeners) {
+                        for (IAccStatusDependListener listener : mIAccStatusDependListeners) {
                             listener.notifyAccStatus(false);
                         }
                     }
                     // Only normal status reports ACC on. Any other status is logged and dropped.
-                    if(b == (byte) SystemServiceConst.VALLANIX_SYSTEM_STATUS.SYS_STATUS_NORMAL.getValue()){
+                    if(status == (byte) SystemServiceConst.VALLANIX_SYSTEM_STATUS.SYS_STATUS_NORMAL.getValue()){
                         Trace.d("FP:Receive:" + TAG,"notifyAccStatus(true)");
-                        for (IAccStatusDependListener listener : mIAccStatusDependListenerListeners) {
+                        for (IAccStatusDependListener listener : mIAccStatusDependListeners) {
                             listener.notifyAccStatus(true);
                         }
                     }
@@ -118,13 +118,13 @@ public class SystemDependImpl implements ISystem {
     }
 
     @Override
-    public boolean registerServiceConnectionListener(IVallanixServiceConnectionListener param) {
+    public boolean registerServiceConnectionListener(IVallanixServiceConnectionListener listener) {
         // Connection listeners are not stored; this always returns false.
         return false;
     }
 
     @Override
-    public boolean unregisterServiceConnectionListener(IVallanixServiceConnectionListener param) {
+    public boolean unregisterServiceConnectionListener(IVallanixServiceConnectionListener listener) {
         return false;
     }
 
@@ -132,14 +132,14 @@ public class SystemDependImpl implements ISystem {
     public void registerAccDepandListener(IAccStatusDependListener listener) {
         // A null listener is ignored, never added.
         if (listener != null) {
-            mIAccStatusDependListenerListeners.add(listener);
+            mIAccStatusDependListeners.add(listener);
         }
     }
 
     @Override
     public void unRegisterAccDepandListener(IAccStatusDependListener listener) {
         if (listener != null) {
-            mIAccStatusDependListenerListeners.remove(listener);
+            mIAccStatusDependListeners.remove(listener);
         }
     }
 
@@ -147,7 +147,7 @@ public class SystemDependImpl implements ISystem {
     public void registerParkingDependListener(IParkingStatusDependListener listener) {
         Trace.i(TAG, "registerParkingDependListener() called with: listener = [" + listener + "]");
         if (listener != null) {
-            mParkingStatusDepandListeners.add(listener);
+            mParkingStatusDependListeners.add(listener);
         }
     }
 
@@ -155,7 +155,7 @@ public class SystemDependImpl implements ISystem {
     public void unRegisterParkingDependListener(IParkingStatusDependListener listener) {
         Trace.i(TAG, "unRegisterParkingDependListener() called with: listener = [" + listener + "]");
         if (listener != null) {
-            mParkingStatusDepandListeners.remove(listener);
+            mParkingStatusDependListeners.remove(listener);
         }
     }
 
