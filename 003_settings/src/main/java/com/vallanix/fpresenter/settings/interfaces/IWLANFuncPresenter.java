@@ -9,7 +9,7 @@ import com.vallanix.fpresenter.settings.constant.FPConstant;
 public interface IWLANFuncPresenter <T> extends IBaseFuncPresenter<T> {
     void init(Context context);
 
-    void saveListNum(int x);
+    void saveListNum(int saveListNum);
 
     void start();
 

@@ -129,9 +129,7 @@ public class DateTimeDepend extends BaseDepend {
         // is looked up by display name and not by ID.
         String displayName = EnumConstant.TIME_ZONE.getDisplayName(timezone);
         Trace.i(TAG, "getTimeZone: displayName  " + displayName);
-        EnumConstant.TIME_ZONE timezoneName = EnumConstant.TIME_ZONE.get(displayName);
-
-        return timezoneName;
+        return EnumConstant.TIME_ZONE.get(displayName);
     }
 
     /**

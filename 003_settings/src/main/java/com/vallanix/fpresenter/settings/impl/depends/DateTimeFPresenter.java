@@ -47,7 +47,7 @@ public class DateTimeFPresenter extends SettingsBaseFPresenter<DateTimeDepend, I
         // current values.
         registerShareDataListener(8, new IShareDataListener() {
             @Override
-            public void notifyShareData(int i, String s) {
+            public void notifyShareData(int id, String shareData) {
                 Map<EnumConstant.AUTO_TIME_TYPE, Boolean> autoTime = getAutoTimeState();
                 EnumConstant.DATE_DISPLAY dateType = getDateType();
                 boolean shutdownShow = getShutdownShow();
@@ -159,8 +159,7 @@ public class DateTimeFPresenter extends SettingsBaseFPresenter<DateTimeDepend, I
      */
     @Override
     public boolean getSummerTimeSwitch() {
-        boolean state = mModel.getSummerTimeSwitch();
-        return state;
+        return mModel.getSummerTimeSwitch();
     }
 
     /**
@@ -187,8 +186,7 @@ public class DateTimeFPresenter extends SettingsBaseFPresenter<DateTimeDepend, I
     @Override
     public EnumConstant.TIME_ZONE getTimeZone() {
         Trace.i(TAG, "getTimeZone() called");
-        EnumConstant.TIME_ZONE value = mModel.getTimeZone();
-        return value;
+        return mModel.getTimeZone();
     }
 
     /**
@@ -207,8 +205,7 @@ public class DateTimeFPresenter extends SettingsBaseFPresenter<DateTimeDepend, I
     @Override
     public boolean getShutdownShow() {
         Trace.i(TAG, "getShutdownShow: ");
-        boolean state = mModel.getShutdownShow();
-        return state;
+        return mModel.getShutdownShow();
     }
 
     /**

@@ -32,7 +32,7 @@ public class DisplayFPresenter extends SettingsBaseFPresenter<BaseDepend, IDispl
         // Malformed JSON is printed, and no listener is called.
         registerShareDataListener(10, new IShareDataListener() {
             @Override
-            public void notifyShareData(int i, String jsonString) {
+            public void notifyShareData(int id, String jsonString) {
                 Trace.d(TAG, "notifyShareData() called with: type = [10], s = [" + jsonString + "],will update screen brightness");
                 try {
                     JSONObject obj = new JSONObject(jsonString);
@@ -59,15 +59,15 @@ public class DisplayFPresenter extends SettingsBaseFPresenter<BaseDepend, IDispl
     @Override
     public void setScreenBrightnessMode(EnumConstant.BRIGHTNESS_CONTROL mode) {
         // Mode codes: AUTO is 1, DAY is 2, NIGHT is 3. A null or unlisted mode writes 0.
-        int in = 0;
+        int dayNightMode = 0;
         if (mode == EnumConstant.BRIGHTNESS_CONTROL.AUTO) {
-            in = 1;
+            dayNightMode = 1;
         } else if (mode == EnumConstant.BRIGHTNESS_CONTROL.DAY) {
-            in = 2;
+            dayNightMode = 2;
         } else if (mode == EnumConstant.BRIGHTNESS_CONTROL.NIGHT) {
-            in = 3;
+            dayNightMode = 3;
         }
-        mSettingsManager.setDayNightMode(in);
+        mSettingsManager.setDayNightMode(dayNightMode);
     }
 
     /**
@@ -168,8 +168,7 @@ public class DisplayFPresenter extends SettingsBaseFPresenter<BaseDepend, IDispl
      */
     @Override
     public int getSkinColor() {
-        int color = mSettingsManager.getSystemSkinMode();
-        return color;
+        return mSettingsManager.getSystemSkinMode();
     }
 
     /**
@@ -177,8 +176,7 @@ public class DisplayFPresenter extends SettingsBaseFPresenter<BaseDepend, IDispl
      */
     @Override
     public int getTheme() {
-        int theme = mSettingsManager.getSystemThemeMode();
-        return theme;
+        return mSettingsManager.getSystemThemeMode();
     }
 
     /**
@@ -186,8 +184,7 @@ public class DisplayFPresenter extends SettingsBaseFPresenter<BaseDepend, IDispl
      */
     @Override
     public int getWallpaper() {
-        int wallpaper = mSettingsManager.getSystemWallpaper();
-        return wallpaper;
+        return mSettingsManager.getSystemWallpaper();
     }
 
     /**

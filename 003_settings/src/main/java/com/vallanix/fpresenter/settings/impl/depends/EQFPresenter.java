@@ -17,7 +17,7 @@ import com.vallanix.proxy.infrastructure.share.interfaces.IShareDataListener;
 public class EQFPresenter extends SettingsBaseFPresenter<SoundDepend, IEQSettingsChangedListener> implements IEQFuncPresenter<IEQSettingsChangedListener> {
     final int MAX_BALANCE = 14;
     SOUND_EFFECT_PATTERN mCurrentEQMode = SOUND_EFFECT_PATTERN.STANDARD;
-    int mBPMaxBalance = 14;
+    int mBPMaxBalance = MAX_BALANCE;
     private float mBalanceFactor;
 
     public EQFPresenter(Context context) {
@@ -27,9 +27,9 @@ public class EQFPresenter extends SettingsBaseFPresenter<SoundDepend, IEQSetting
         // Listens on share-data channel 2. Each payload is JSON read into EQSharedInfo.
         registerShareDataListener(2, new IShareDataListener() {
             @Override
-            public void notifyShareData(int i, String s) {
-                Trace.i(TAG, "notifyShareData() called with: i = [" + i + "], s = [" + s + "]");
-                EQSharedInfo info = VallanixGsonUtils.fromJson(s, EQSharedInfo.class);
+            public void notifyShareData(int id, String shareData) {
+                Trace.i(TAG, "notifyShareData() called with: id = [" + id + "], shareData = [" + shareData + "]");
+                EQSharedInfo info = VallanixGsonUtils.fromJson(shareData, EQSharedInfo.class);
                 // A payload that does not parse to EQSharedInfo is dropped, and no listener is
                 // notified.
                 if (info == null) {
@@ -142,8 +142,7 @@ public class EQFPresenter extends SettingsBaseFPresenter<SoundDepend, IEQSetting
 
     @Override
     public int getBaseFreq() {
-        int val = mModel.getBassFreq();
-        return val;
+        return mModel.getBassFreq();
     }
 
     @Override
@@ -154,8 +153,7 @@ public class EQFPresenter extends SettingsBaseFPresenter<SoundDepend, IEQSetting
 
     @Override
     public boolean getLoudnessSwitch() {
-        boolean state = mModel.getLoudnessSwitch();
-        return state;
+        return mModel.getLoudnessSwitch();
     }
 
     @Override
@@ -172,8 +170,7 @@ public class EQFPresenter extends SettingsBaseFPresenter<SoundDepend, IEQSetting
     @Override
     public int[] getBalance() {
         Trace.i(TAG, "getBalance: ");
-        int[] faderBalance = mModel.getFaderBalance();
-        return faderBalance;
+        return mModel.getFaderBalance();
     }
 
     @Override

@@ -56,32 +56,27 @@ public class FactoryMainFPresenter extends SettingsBaseFPresenter<FactoryMainDep
 
     @Override
     public String getUUID() {
-        String uuid = mModel.getUUID();
-        return uuid;
+        return mModel.getUUID();
     }
 
     @Override
     public String getDeviceId() {
-        String id = mModel.getDeviceId();
-        return id;
+        return mModel.getDeviceId();
     }
 
     @Override
     public String getProductionNum() {
-        String productionNum = mModel.getProductionNum();
-        return productionNum;
+        return mModel.getProductionNum();
     }
 
     @Override
     public String getHardwareVersion() {
-        String version = mModel.getHardwareVersion();
-        return version;
+        return mModel.getHardwareVersion();
     }
 
     @Override
     public boolean getLogSaveState() {
-        boolean state=mModel.getLogSaveState();
-        return state;
+        return mModel.getLogSaveState();
     }
 
     @Override

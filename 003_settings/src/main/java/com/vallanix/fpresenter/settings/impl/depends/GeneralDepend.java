@@ -173,8 +173,8 @@ public class GeneralDepend extends BaseDepend {
      */
     static class DeleteCacheObserver extends IPackageDataObserver.Stub {
         @Override
-        public void onRemoveCompleted(String s, boolean b) throws RemoteException {
-            Trace.d(TAG, "onRemoveCompleted() called with: s = [" + s + "], b = [" + b + "]");
+        public void onRemoveCompleted(String packageName, boolean succeeded) throws RemoteException {
+            Trace.d(TAG, "onRemoveCompleted() called with: packageName = [" + packageName + "], succeeded = [" + succeeded + "]");
         }
 
     }

@@ -53,7 +53,6 @@ public class MiscDepend extends BaseDepend{
     }
 
     public EnumConstant.STANDBY_DISPLAY getStandbyDisplay(){
-        String[] out = new String[1];
         int res = mSettingsManager.getStandbyDisplayMode();
        return EnumConstant.STANDBY_DISPLAY.get(res);
     }
@@ -63,8 +62,6 @@ public class MiscDepend extends BaseDepend{
     }
 
     public void setTrafficWatchVideoState(boolean isEnable){
-        String[] in = new String[1];
-        in[0] = Boolean.toString(isEnable);
         int[] res = mSettingsManager.getDrivingWatchVideoSwitch();
         // The switch and the max speed share one setting pair: res[0] is the switch (1 means on)
         // and res[1] is the speed. Each setter reads the pair first, so the other value is written
@@ -79,7 +76,7 @@ public class MiscDepend extends BaseDepend{
     public boolean getTrafficWatchVideoState(){
         int[] res = mSettingsManager.getDrivingWatchVideoSwitch();
         // Only exactly 1 counts as enabled. Any other stored value reads as false.
-        return res[0]==1?true:false;
+        return res[0]==1;
     }
     public int getTrafficWatchVideoMaxSpeed(){
         int[] res = mSettingsManager.getDrivingWatchVideoSwitch();
@@ -102,6 +99,6 @@ public class MiscDepend extends BaseDepend{
     boolean getAcceptedTermState(){
        // A missing key defaults to 0, so the terms read as not accepted until they are first set.
        int res = Settings.Global.getInt(mContext.getContentResolver(), "accepted_term_state_changed", 0);
-        return res==1?true:false;
+        return res==1;
     }
 }

@@ -25,8 +25,7 @@ public class MiscFPresenter extends SettingsBaseFPresenter<MiscDepend, IMiscSett
 
     @Override
     public EnumConstant.SYSTEM_LANGUAGE getSystemLanguage() {
-        EnumConstant.SYSTEM_LANGUAGE lang = mModel.getSystemLanguage();
-        return lang;
+        return mModel.getSystemLanguage();
     }
 
     @Override

@@ -23,13 +23,13 @@ public class  PhoneLinkFPresenter extends SettingsBaseFPresenter<BaseDepend, IPh
         // 13: share data id of the phone connect state
         registerShareDataListener(13, new IShareDataListener() {
             @Override
-            public void notifyShareData(int i, String s) {
-                Trace.d(TAG, "notifyShareData() called with: i = [" + i + "], s = [" + s + "]");
+            public void notifyShareData(int id, String shareData) {
+                Trace.d(TAG, "notifyShareData() called with: id = [" + id + "], shareData = [" + shareData + "]");
 
                 // Android entries are processed before iPhone ones. A parse error is printed and
                 // swallowed, so updates already sent for Android stay sent.
                 try {
-                    JSONObject object = new JSONObject(s);
+                    JSONObject object = new JSONObject(shareData);
                     JSONArray appConnectModeMap = object.optJSONArray("android_app_connect_mode");
                     updateAppConnectType(appConnectModeMap, true);
                     appConnectModeMap = object.optJSONArray("iphone_app_connect_mode");

@@ -94,8 +94,7 @@ public abstract class SettingsBaseFPresenter<M extends BaseDepend, T> {
             return defaultData;
         }
         try {
-            int value = Integer.parseInt(data);
-            return value;
+            return Integer.parseInt(data);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -117,8 +116,7 @@ public abstract class SettingsBaseFPresenter<M extends BaseDepend, T> {
      */
     public boolean formatBooleanData(String data, boolean defaultData) {
         try {
-            boolean value = Boolean.parseBoolean(data);
-            return value;
+            return Boolean.parseBoolean(data);
         } catch (Exception e) {
             e.printStackTrace();
         }

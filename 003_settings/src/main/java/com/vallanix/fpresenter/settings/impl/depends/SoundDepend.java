@@ -46,12 +46,12 @@ public class SoundDepend extends BaseDepend {
   }
 
   public EnumConstant.SOUND_EFFECT_PATTERN getSoundEqMode() {
-    int EqMode = mSettingsManager.getEQMode();
-    return EnumConstant.SOUND_EFFECT_PATTERN.get(EqMode);
+    int eqMode = mSettingsManager.getEQMode();
+    return EnumConstant.SOUND_EFFECT_PATTERN.get(eqMode);
   }
 
-  public void setSoundEqMode(EnumConstant.SOUND_EFFECT_PATTERN object) {
-    mSettingsManager.setEQMode(object.getValue());
+  public void setSoundEqMode(EnumConstant.SOUND_EFFECT_PATTERN mode) {
+    mSettingsManager.setEQMode(mode.getValue());
   }
 
   /**
@@ -59,18 +59,15 @@ public class SoundDepend extends BaseDepend {
    * indices.
    */
   public int getTrebleFreq() {
-    int value = mSettingsManager.getSoundFreqEffect(3);
-    return value;
+    return mSettingsManager.getSoundFreqEffect(3);
   }
 
   public int getMiddleFreq() {
-    int value = mSettingsManager.getSoundFreqEffect(2);
-    return value;
+    return mSettingsManager.getSoundFreqEffect(2);
   }
 
   public int getBassFreq() {
-    int value = mSettingsManager.getSoundFreqEffect(1);
-    return value;
+    return mSettingsManager.getSoundFreqEffect(1);
   }
 
   public void setTrebleFreq(int value) {
@@ -90,8 +87,7 @@ public class SoundDepend extends BaseDepend {
    */
   public boolean getLoudnessSwitch() {
     int value = mSettingsManager.getLoudnessSwitch();
-    boolean defaultFlag = value == 1 ? true : false;
-    return defaultFlag;
+    return value == 1;
   }
 
   public void setLoudnessSwitch(boolean flag) {
@@ -110,10 +106,8 @@ public class SoundDepend extends BaseDepend {
   }
 
   public boolean getTurnOnVolumeSwitch() {
-    boolean defaultFlag = false;
     int value =mSettingsManager.getSysOnVolumeSwitch();
-     defaultFlag = value == 1 ? true : false;
-    return defaultFlag;
+    return value == 1;
   }
 
   public void setTurnOnVolumeSwitch(boolean flag) {
@@ -140,10 +134,8 @@ public class SoundDepend extends BaseDepend {
 
 
   boolean getSysBeepSwitch() {
-    boolean defaultFalg = false;
     int value = mSettingsManager.getSysBeepSwitch();
-    defaultFalg = value == 1 ? true : false;
-    return defaultFalg;
+    return value == 1;
   }
 
   void setSysBeepSwitch(boolean isOn) {
@@ -159,8 +151,7 @@ public class SoundDepend extends BaseDepend {
   }
 
   public int[] getFaderBalance() {
-    int[] value = mSettingsManager.getSoundField();
-    return value;
+    return mSettingsManager.getSoundField();
   }
 
 	public int getNavigationBroadcast(){
@@ -172,9 +163,7 @@ public class SoundDepend extends BaseDepend {
 	}
 
 	public int getSpeedComVolume(){
-		int mValue = mSettingsManager.getSpeedVolumeMode();
-
-		return mValue;
+		return mSettingsManager.getSpeedVolumeMode();
 	}
 
 	public void setSpeedComVolume(EnumConstant.SPEED_COM_VOLUME itemMode){
@@ -286,7 +275,7 @@ public class SoundDepend extends BaseDepend {
 
   public boolean getSoundQualityReduction() {
     int value = mSettingsManager.getSoundRecover();
-    return value == 1 ? true : false;
+    return value == 1;
   }
 
 
@@ -296,6 +285,6 @@ public class SoundDepend extends BaseDepend {
 
   public boolean getNotificationRingtoneState () {
     int value = mSettingsManager.getMessageToneSwitch();
-    return value == 1 ? true : false;
+    return value == 1;
   }
 }

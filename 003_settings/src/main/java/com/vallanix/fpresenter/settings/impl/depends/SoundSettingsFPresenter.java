@@ -34,7 +34,7 @@ public class SoundSettingsFPresenter
    * delivered the data. Codes other than MSG_UPDATE_BEEP_STATE and MSG_UPDATE_SPEED_COM_VOLUME fall
    * to default and are dropped.
    */
-  Handler mHadler = new Handler(Looper.getMainLooper()) {
+  Handler mHandler = new Handler(Looper.getMainLooper()) {
     @Override
     public void handleMessage(Message msg) {
       switch (msg.what) {
@@ -73,24 +73,24 @@ public class SoundSettingsFPresenter
       registerShareDataListener(7,
               new IShareDataListener() {
         @Override
-        public void notifyShareData(int i, String s) {
+        public void notifyShareData(int id, String shareData) {
 
-          Trace.i(TAG,"notifyShareData() called with: i = [" + i + "], s = [" +
-                  s + "]");
+          Trace.i(TAG,"notifyShareData() called with: id = [" + id + "], shareData = [" +
+                  shareData + "]");
           try {
             // Text that is not a JSON object is logged and dropped. A missing key gives false or
             // 0, so a payload without sys_beep_switch reports the key tone as off.
-            JSONObject jobj = new JSONObject(s);
+            JSONObject jobj = new JSONObject(shareData);
             boolean beepState = jobj.optBoolean("sys_beep_switch");
             int rep = jobj.optInt("navi_repression_media");
             int speedCom = jobj.optInt("speed_compensate");
             jobj.optInt("navi_mix_mode");
             // The boolean is boxed into msg.obj, and handleMessage unboxes it.
-            mHadler.obtainMessage(MSG_UPDATE_BEEP_STATE,beepState)
+            mHandler.obtainMessage(MSG_UPDATE_BEEP_STATE,beepState)
                     .sendToTarget();
-            mHadler.obtainMessage(MSG_UPDATE_AUDIO_MIX_RATIO,rep,0
+            mHandler.obtainMessage(MSG_UPDATE_AUDIO_MIX_RATIO,rep,0
             ).sendToTarget();
-            mHadler.obtainMessage(MSG_UPDATE_SPEED_COM_VOLUME,speedCom,0).sendToTarget();
+            mHandler.obtainMessage(MSG_UPDATE_SPEED_COM_VOLUME,speedCom,0).sendToTarget();
           } catch (JSONException e) {
             e.printStackTrace();
           }
@@ -131,8 +131,7 @@ public class SoundSettingsFPresenter
 
   @Override public boolean getTurnOnVolumeSwitch() {
 
-    boolean state = mModel.getTurnOnVolumeSwitch();
-    return state;
+    return mModel.getTurnOnVolumeSwitch();
 
   }
 
@@ -165,8 +164,7 @@ public class SoundSettingsFPresenter
   }
 
   @Override public boolean getKeyToneSwitch() {
-    boolean state = mModel.getSysBeepSwitch();
-    return state;
+    return mModel.getSysBeepSwitch();
   }
 
 

@@ -44,8 +44,7 @@ public class SystemInfoFPresenter
    */
   @Override public String getSerialNumber() {
     // index 6: serial number
-    String serialNumber = mSystemServiceManager.getSystemConfigInfo((byte) 6);
-    return serialNumber;
+    return mSystemServiceManager.getSystemConfigInfo((byte) 6);
   }
 
   /**

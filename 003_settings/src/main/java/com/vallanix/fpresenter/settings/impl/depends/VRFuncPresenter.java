@@ -32,8 +32,7 @@ public class VRFuncPresenter extends SettingsBaseFPresenter<BaseDepend, IVRSetti
 
     @Override
     public boolean getVoiceWakeUpState() {
-        boolean state = mVRDepend.getVoiceWakeUpState();
-        return  state;
+        return mVRDepend.getVoiceWakeUpState();
     }
 
     @Override
@@ -43,8 +42,7 @@ public class VRFuncPresenter extends SettingsBaseFPresenter<BaseDepend, IVRSetti
 
     @Override
     public boolean getMultiRoundsRecognizeState() {
-        boolean open = mVRDepend.getMultiRoundsRecognizeState();
-        return open;
+        return mVRDepend.getMultiRoundsRecognizeState();
     }
 
     @Override
@@ -54,8 +52,7 @@ public class VRFuncPresenter extends SettingsBaseFPresenter<BaseDepend, IVRSetti
 
     @Override
     public boolean getWakeUpAndRecognizeState() {
-        boolean open = mVRDepend.getWakeUpAndRecognizeState();
-        return open;
+        return mVRDepend.getWakeUpAndRecognizeState();
     }
 
     @Override
@@ -65,8 +62,7 @@ public class VRFuncPresenter extends SettingsBaseFPresenter<BaseDepend, IVRSetti
 
     @Override
     public EnumConstant.VR_DISPLAY getDisplayType() {
-        EnumConstant.VR_DISPLAY type = mVRDepend.getDisplayType();
-        return type;
+        return mVRDepend.getDisplayType();
     }
 
     @Override
@@ -76,8 +72,7 @@ public class VRFuncPresenter extends SettingsBaseFPresenter<BaseDepend, IVRSetti
 
     @Override
     public boolean getWakeUpCorpusState() {
-        boolean state = mVRDepend.getWakeUpCorpusState();
-        return state;
+        return mVRDepend.getWakeUpCorpusState();
     }
 
     @Override
@@ -87,8 +82,7 @@ public class VRFuncPresenter extends SettingsBaseFPresenter<BaseDepend, IVRSetti
 
     @Override
     public String getWakeUpCorpus() {
-        String selected = mVRDepend.getWakeUpCorpus();
-        return selected;
+        return mVRDepend.getWakeUpCorpus();
     }
 
     @Override

@@ -169,8 +169,7 @@ public class VolumeFPresenter extends SettingsBaseFPresenter<SoundDepend, IVolum
 
     @Override
     public int getMaxVolume(EnumConstant.VOLUME_TYPE type) {
-        int ret = mModel.getMaxVolume(type);
-        return  ret;
+        return mModel.getMaxVolume(type);
     }
 
     @Override
@@ -183,8 +182,7 @@ public class VolumeFPresenter extends SettingsBaseFPresenter<SoundDepend, IVolum
      */
     @Override
     public int getMaxVolume(int type) {
-        int ret = mModel.getMaxVolume(EnumConstant.VOLUME_TYPE.MEDIA);
-        return ret;
+        return mModel.getMaxVolume(EnumConstant.VOLUME_TYPE.MEDIA);
     }
 
     /**

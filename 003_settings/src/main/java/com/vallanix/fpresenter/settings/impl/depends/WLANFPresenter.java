@@ -283,9 +283,9 @@ public class WLANFPresenter extends SettingsBaseFPresenter<BaseDepend, IWLANSett
     }
 
     @Override
-    public void saveListNum(int x) {
+    public void saveListNum(int saveListNum) {
         LogUtil.debugD(TAG, "");
-        this.saveListNum = x;
+        this.saveListNum = saveListNum;
     }
 
     @Override
@@ -293,22 +293,21 @@ public class WLANFPresenter extends SettingsBaseFPresenter<BaseDepend, IWLANSett
         // Needs init() with a non-null context first, since mWifiAdmin is created only there.
         LogUtil.debugD(TAG, "start(): " + "wifistate " + mWifiAdmin.checkState());
         // Only states 0 to 3 are forwarded to listeners; any other value sends no state callback.
-        if (mWifiAdmin.checkState() == 3) {
-            notifyUpdateWifiState(3);
-        } else if (mWifiAdmin.checkState() == 2) {
-            notifyUpdateWifiState(2);
-        } else if (mWifiAdmin.checkState() == 1) {
-            notifyUpdateWifiState(1);
-        } else if (mWifiAdmin.checkState() == 0) {
-            notifyUpdateWifiState(0);
+        if (mWifiAdmin.checkState() == WifiManager.WIFI_STATE_ENABLED) {
+            notifyUpdateWifiState(WifiManager.WIFI_STATE_ENABLED);
+        } else if (mWifiAdmin.checkState() == WifiManager.WIFI_STATE_ENABLING) {
+            notifyUpdateWifiState(WifiManager.WIFI_STATE_ENABLING);
+        } else if (mWifiAdmin.checkState() == WifiManager.WIFI_STATE_DISABLED) {
+            notifyUpdateWifiState(WifiManager.WIFI_STATE_DISABLED);
+        } else if (mWifiAdmin.checkState() == WifiManager.WIFI_STATE_DISABLING) {
+            notifyUpdateWifiState(WifiManager.WIFI_STATE_DISABLING);
 
         }
 
         // The list is built only while Wi-Fi is enabled.
         if (mWifiManager.isWifiEnabled()) {
             LogUtil.debugD(TAG, "isWifiEnabled");
-            updateWifiListThread updatewifilistthread = new updateWifiListThread();
-            updatewifilistthread.start();
+            new updateWifiListThread().start();
         }
     }
 
@@ -337,8 +336,7 @@ public class WLANFPresenter extends SettingsBaseFPresenter<BaseDepend, IWLANSett
                 listener.onWifiConnectSuccess(SSID, bssid);
             }
         }
-        updateWifiListThread updatewifilistthread = new updateWifiListThread();
-        updatewifilistthread.start();
+        new updateWifiListThread().start();
     }
 
     @Override
@@ -801,8 +799,7 @@ public class WLANFPresenter extends SettingsBaseFPresenter<BaseDepend, IWLANSett
         public void onReceive(Context context, Intent intent) {
 
             LogUtil.debugD(TAG, "onReceive:  " + intent.getAction());
-            onReceiveThread onReceiveThread1 = new onReceiveThread(intent);
-            onReceiveThread1.start();
+            new onReceiveThread(intent).start();
 
         }
     }
@@ -930,8 +927,8 @@ public class WLANFPresenter extends SettingsBaseFPresenter<BaseDepend, IWLANSett
 
         private Intent intent;
 
-        public onReceiveThread(Intent nintent) {
-            this.intent = nintent;
+        public onReceiveThread(Intent intent) {
+            this.intent = intent;
 
         }
 
@@ -975,14 +972,13 @@ public class WLANFPresenter extends SettingsBaseFPresenter<BaseDepend, IWLANSett
                 LogUtil.debugD(TAG, "action = SCAN_RESULTS_AVAILABLE_ACTION");
                 // Clears the in-flight marker so the next MSG_SCAN may scan again.
                 mScanner.scanFinish();
-                updateWifiListThread updatewifilistthread = new updateWifiListThread();
-                updatewifilistthread.start();
+                new updateWifiListThread().start();
             } else if (action.equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)) {
                 NetworkInfo info = intent
                         .getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
                 // Falls back to the current connection info when the broadcast carries no
                 // WifiInfo.
-                WifiInfo wifiInfo = intent.getParcelableExtra(WifiManager.EXTRA_WIFI_INFO) != null ? (WifiInfo) intent.getParcelableExtra(WifiManager.EXTRA_WIFI_INFO) : mWifiManager.getConnectionInfo();
+                WifiInfo wifiInfo = intent.getParcelableExtra(WifiManager.EXTRA_WIFI_INFO) != null ? intent.getParcelableExtra(WifiManager.EXTRA_WIFI_INFO) : mWifiManager.getConnectionInfo();
 
                 // Only logged.
                 int authState = intent.getIntExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, -1);
@@ -1057,23 +1053,21 @@ public class WLANFPresenter extends SettingsBaseFPresenter<BaseDepend, IWLANSett
                     mScanner.pause();
                 }
             } else if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
-                updateWifiListThread updatewifilistthread = new updateWifiListThread();
-                updatewifilistthread.start();
+                new updateWifiListThread().start();
                 LogUtil.debugD(TAG, "connectivity_action");
             } else if (action.equals(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION)) {
                 LogUtil.d(TAG, "SUPPLICANT_STATE_CHANGED_ACTION");
                 SupplicantState state = intent.getParcelableExtra(WifiManager.EXTRA_NEW_STATE);
                 int suppl_error = intent.getIntExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, -1);
-                // Supplicant error code 1 on a pending attempt ends that attempt and restarts
+                // An authentication error on a pending attempt ends that attempt and restarts
                 // scanning. No password-error event is sent from here.
-                if (state == SupplicantState.DISCONNECTED && suppl_error == 1 && mScanResult != null) {
+                if (state == SupplicantState.DISCONNECTED && suppl_error == WifiManager.ERROR_AUTHENTICATING && mScanResult != null) {
                     LogUtil.d(TAG, "SUPPLICANT_STATE_CHANGED_ACTION wrong");
                     mShouldNotifyState = false;
                     mScanner.resume();
                 }
 
-                updateWifiListThread updatewifilistthread = new updateWifiListThread();
-                updatewifilistthread.start();
+                new updateWifiListThread().start();
             } else if (action.equals(WifiManager.RSSI_CHANGED_ACTION)) {
                 // Only the cached connection info is refreshed. RSSI changes do not rebuild the
                 // list.
