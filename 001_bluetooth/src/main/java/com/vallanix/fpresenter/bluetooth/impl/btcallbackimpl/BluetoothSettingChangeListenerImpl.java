@@ -130,31 +130,31 @@ public class BluetoothSettingChangeListenerImpl implements BluetoothSettingChang
 
 		// Both audio states collapse to 110 or 140; any other value, known or not, becomes 110.
 		// For example, 140 to 120 is sent as arg1 140, arg2 110.
-		int pState=110;
+		int prevState=110;
 		switch (old_st){
 			case 110:
-				pState=110;
+				prevState=110;
 				break;
 			case 140:
-				pState=140;
+				prevState=140;
 				break;
 			default:
 		}
-		int nState=110;
+		int newState=110;
 		switch (new_st){
 			case 110:
-				nState=110;
+				newState=110;
 				break;
 			case 140:
-				nState=140;
+				newState=140;
 				break;
 			default:
 		}
 
 		//蓝牙音频状态
 		Message msg = mEventHandler.obtainMessage(BLUETOOTH_CALLBACK_MSG.onHfpScoStateChanged.ordinal(),
-				pState,
-				nState,
+				prevState,
+				newState,
 				deviceAddress);
 
 		mEventHandler.removeMessages(BLUETOOTH_CALLBACK_MSG.onHfpScoStateChanged.ordinal());
@@ -193,15 +193,15 @@ public class BluetoothSettingChangeListenerImpl implements BluetoothSettingChang
 		Trace.i(TAG, "onA2dpStateChanged(), address : " + deviceAddress + ", state : " + state);
 		Message msg;
 		//音乐蓝牙状态
-		int nS=110;
+		int newState=110;
 		// A2DP states 1 and 4 are both reported as 140; every other state is reported as 110.
 		if (1 == state
 				|| 4 == state) {
-			nS = 140;
+			newState = 140;
 		}
 		msg = mEventHandler.obtainMessage(BLUETOOTH_CALLBACK_MSG.onA2dpStateChanged.ordinal(),
 				110,
-				nS,
+				newState,
 				deviceAddress);
 
 		mEventHandler.removeMessages(BLUETOOTH_CALLBACK_MSG.onA2dpStateChanged.ordinal());

@@ -3018,8 +3018,6 @@ public class BluetoothDependImpl implements IBluetoothDependManager {
         return result;
     }
 
-    private Object ojb = new Object();
-
     private List<IOperationListener<PeopleInfo>> mCallLogOperationListeners;
     private List<IOperationListener<PeopleInfo>> mFavoritesOperationListeners;
     private List<IOperationListener<PeopleInfo>> mContactsOperationListeners;
@@ -5302,8 +5300,7 @@ public class BluetoothDependImpl implements IBluetoothDependManager {
     private static String filterStr(String str) {
         // Every "+86", hyphen and space is removed, e.g. "+86 138-1234-5678" becomes
         // "13812345678".
-        String temp = str.replaceAll("\\+86|-| ", "");
-        return temp;
+        return str.replaceAll("\\+86|-| ", "");
     }
 
     private String DEFAULT_TIME = "00:00:00";
@@ -5316,19 +5313,17 @@ public class BluetoothDependImpl implements IBluetoothDependManager {
      * 是否为在微信中接打电话
      */
     private boolean isWeChatCall(String hfp, String phoneProxy) {
-        boolean bool = false;
         if (TextUtils.isEmpty(hfp) || TextUtils.isEmpty(phoneProxy)) {
-            return bool;
+            return false;
         }
         if (hfp.length() < 7 || phoneProxy.length() < 7) {
-            return bool;
+            return false;
         }
         // Only the last seven characters are compared, so "13812345678" and "+8613812345678"
         // match; empty or shorter input returns false above.
         String tempHfp = hfp.substring(hfp.length() - 7, hfp.length());
         String tempPhone = phoneProxy.substring(phoneProxy.length() - 7, phoneProxy.length());
-        bool = tempHfp.equals(tempPhone);
-        return bool;
+        return tempHfp.equals(tempPhone);
     }
 
     private boolean isCarWeChatSignIn(boolean isNeedSet) {
@@ -6026,7 +6021,7 @@ public class BluetoothDependImpl implements IBluetoothDependManager {
 								// negated branch runs when the day differs. The day is compared
 								// with the first call of the current group, because tempTime is
 								// only reset when a group starts.
-								if (!differentDays(dateMillis, tempTime)) {// 如果不是同一天，新加一条记录
+								if (!isSameDay(dateMillis, tempTime)) {// 如果不是同一天，新加一条记录
 
 									info = new PeopleInfo();
 									info.setPersonName(combinedCursor.getString(combinedCursor.getColumnIndex("name")));
@@ -6342,7 +6337,7 @@ public class BluetoothDependImpl implements IBluetoothDependManager {
 	}
 
 	// Returns true when both times fall on the same calendar day
-	public boolean differentDays(long date1, long date2) {
+	public boolean isSameDay(long date1, long date2) {
 		// Both dates are formatted in the device's local time zone, so the day boundary follows
 		// local midnight.
 		CharSequence d1 = DateFormat.format("yyyy-MM-dd", date1);
@@ -6445,7 +6440,7 @@ public class BluetoothDependImpl implements IBluetoothDependManager {
 
 	}
     //联系人快速查询索引集合
-    private List<String> latters = new ArrayList<String>();
+    private List<String> letters = new ArrayList<String>();
 
     /**
      * 根据电话号码模糊查询联系人
@@ -6566,9 +6561,9 @@ public class BluetoothDependImpl implements IBluetoothDependManager {
 
         @Override
         public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-            // latters is rebuilt for every load. Listeners receive a copy, so a later load or a dial
+            // letters is rebuilt for every load. Listeners receive a copy, so a later load or a dial
             // search does not change what they were given.
-            latters.clear();
+            letters.clear();
             List<PeopleInfo> mContacts = new ArrayList<PeopleInfo>();//联系人集合
             if (cursor == null) {
                 Trace.e("BluetoothDependImpl_03.34.220826", "----ContactsByQueryLoaderListener.onLoadFinished(Error)----");
@@ -6590,7 +6585,7 @@ public class BluetoothDependImpl implements IBluetoothDependManager {
                         // Each listener is isolated by its own try/catch, so one listener that
                         // throws does not stop the rest from being notified.
                         try {
-                            mContactsOperationListeners.get(j).onFatchSuccessed(mContacts, new ArrayList<String>(latters));
+                            mContactsOperationListeners.get(j).onFatchSuccessed(mContacts, new ArrayList<String>(letters));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -6606,12 +6601,12 @@ public class BluetoothDependImpl implements IBluetoothDependManager {
             if (null != mContactsOperationListeners) {
                 // On reset, listeners get an empty list and empty index so they drop rows from the
                 // released cursor.
-                latters.clear();
+                letters.clear();
                 List<PeopleInfo> mCalllogs = new ArrayList<PeopleInfo>();
                 synchronized (mContactsOperationListeners) {
                     for (int j = 0; j < mContactsOperationListeners.size(); j++) {
                         try {
-                            mContactsOperationListeners.get(j).onFatchSuccessed(mCalllogs, latters);
+                            mContactsOperationListeners.get(j).onFatchSuccessed(mCalllogs, letters);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -6720,9 +6715,9 @@ public class BluetoothDependImpl implements IBluetoothDependManager {
                         } else {
                             people.setFirstLatter(String.valueOf(people.getPinyin().charAt(0)).toUpperCase());
                         }
-                        // latters holds each index key once, in the order it is first seen.
-                        if (!latters.contains(people.getFirstLatter()))
-                            latters.add(people.getFirstLatter());
+                        // letters holds each index key once, in the order it is first seen.
+                        if (!letters.contains(people.getFirstLatter()))
+                            letters.add(people.getFirstLatter());
                         contacts.add(people);
                     }
                     cursor.moveToNext();
@@ -6763,8 +6758,8 @@ public class BluetoothDependImpl implements IBluetoothDependManager {
                             phone.setPhoneType(cursor.getInt(3));
                             infos.add(phone);
                             people.setNumbers(infos);
-                            if (!latters.contains(people.getFirstLatter()))
-                                latters.add(people.getFirstLatter());
+                            if (!letters.contains(people.getFirstLatter()))
+                                letters.add(people.getFirstLatter());
                             contacts.add(people);
                             tempID = cursor.getLong(0);
                             position++;
@@ -6803,8 +6798,8 @@ public class BluetoothDependImpl implements IBluetoothDependManager {
                                 phone.setPhoneType(cursor.getInt(3));
                                 infos.add(phone);
                                 people.setNumbers(infos);
-                                if (!latters.contains(people.getFirstLatter()))
-                                    latters.add(people.getFirstLatter());
+                                if (!letters.contains(people.getFirstLatter()))
+                                    letters.add(people.getFirstLatter());
                                 contacts.add(people);
                                 position++;
                             }

@@ -374,9 +374,9 @@ public class BluetoothDependImplV2 {
     private int getCallLogCount(String derviceId) {
         int mCount = 0;
         try {
-            String mWereSql = String.format("%s = ?", "numberlabel");
+            String whereSql = String.format("%s = ?", "numberlabel");
             Uri mUri = Uri.parse("content://com.vallanix.bluetooth.BtContentProvider/calls");
-            Cursor mCursor = mContext.getContentResolver().query(mUri, null, mWereSql, new String[]{derviceId}, null);
+            Cursor mCursor = mContext.getContentResolver().query(mUri, null, whereSql, new String[]{derviceId}, null);
             if (mCursor != null) {
                 mCount = mCursor.getCount();
                 mCursor.close();
@@ -435,9 +435,9 @@ public class BluetoothDependImplV2 {
         // An empty address returns false without querying.
         if(!TextUtils.isEmpty(address)){
             try {
-                String mWereSql = String.format("%s = ?", "device_address");
+                String whereSql = String.format("%s = ?", "device_address");
                 Uri mUri = DataBaseDef.DatabaseInfo.CONTACT_CONTENT_URI;
-                mCursor = mContext.getContentResolver().query(mUri, null, mWereSql, new String[]{address}, null);
+                mCursor = mContext.getContentResolver().query(mUri, null, whereSql, new String[]{address}, null);
                 if (mCursor != null && mCursor.getCount() > 0) {
                     mIsSync = true;
                     Trace.i(TAG, "----isDeviceHasContacts() Count > 0");
@@ -465,9 +465,9 @@ public class BluetoothDependImplV2 {
         boolean mIsSync = false;
         Trace.i(TAG, "----checkIsAlreadySync()----");
         try {
-            String mWereSql = String.format("%s = ?", "device_addr");
+            String whereSql = String.format("%s = ?", "device_addr");
             Uri mUri = Uri.parse("content://com.vallanix.bluetooth.BtContentProvider/devices");
-            mCursor = mContext.getContentResolver().query(mUri, null, mWereSql, new String[]{BluetoothFPContainer.getInstance(mContext).getBluetoothDepend().getHfpConnectedDeviceAddress()}, null);
+            mCursor = mContext.getContentResolver().query(mUri, null, whereSql, new String[]{BluetoothFPContainer.getInstance(mContext).getBluetoothDepend().getHfpConnectedDeviceAddress()}, null);
             if (mCursor != null && mCursor.getCount() > 0) {
                 if (mCursor.moveToFirst()) {
                     // Returns true only when the device row has device_pbap above 0.
@@ -1242,8 +1242,8 @@ public class BluetoothDependImplV2 {
             return;
         }
         Uri mUri = Uri.parse("content://com.vallanix.bluetooth.BtContentProvider/devices");
-        String mWereSql = String.format("%s = ?", "device_addr");
-        Cursor mCursor = mContext.getContentResolver().query(mUri, null, mWereSql, new String[]{deviceAddr}, null);
+        String whereSql = String.format("%s = ?", "device_addr");
+        Cursor mCursor = mContext.getContentResolver().query(mUri, null, whereSql, new String[]{deviceAddr}, null);
         if (mCursor != null) {
             Trace.i(TAG, "----checkIsAlreadySyncPb() getCount=" + mCursor.getCount());
             try {
@@ -1258,7 +1258,7 @@ public class BluetoothDependImplV2 {
                 } else {
                     ContentValues values = new ContentValues();
                     values.put("device_pbap", 1);
-                    mContext.getContentResolver().update(mUri, values, mWereSql, new String[]{deviceAddr});
+                    mContext.getContentResolver().update(mUri, values, whereSql, new String[]{deviceAddr});
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1326,8 +1326,8 @@ public class BluetoothDependImplV2 {
             if (delete) {
                 Uri mUri = Uri.parse("content://com.vallanix.bluetooth.BtContentProvider/devices");
                 if (!TextUtils.isEmpty(address)) {
-                    String mWereSql = String.format("%s = ?", "device_addr");
-                    mContext.getContentResolver().delete(mUri, mWereSql, new String[]{address});
+                    String whereSql = String.format("%s = ?", "device_addr");
+                    mContext.getContentResolver().delete(mUri, whereSql, new String[]{address});
                 } else {
                     mContext.getContentResolver().delete(mUri, null, null);
                 }

@@ -247,8 +247,7 @@ public class BluetoothUtils {
         String strMinute = minute < 10 ? "0" + minute : "" + minute;
         String strSecond = second < 10 ? "0" + second : "" + second;
 
-        String strTime = strHour + ":" + strMinute + ":" + strSecond;
-        return strTime;
+        return strHour + ":" + strMinute + ":" + strSecond;
     }
 
     public static String formatTrackTimeMS(int timeMS) {
