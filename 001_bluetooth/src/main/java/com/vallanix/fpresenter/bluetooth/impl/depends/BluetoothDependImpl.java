@@ -968,8 +968,8 @@ public class BluetoothDependImpl implements IBluetoothDependManager {
         if (callList != null) {
             int state = 155;
             // With more than one call the result is 214, or 190 as soon as any call is in state 5.
-            // With one call its raw state goes through getStateString. With no calls, 155 goes
-            // through getStateString.
+            // With one call its raw state goes through getCallStateCode. With no calls, 155 goes
+            // through getCallStateCode.
             if (callList.size() > 1) {
                 // several calls: report the multi-call state directly, without mapping
                 state = 214;
@@ -985,7 +985,7 @@ public class BluetoothDependImpl implements IBluetoothDependManager {
                     state = callList.get(0).getState();
                 }
             }
-            return getStateString(state);
+            return getCallStateCode(state);
         }
         return 155;
     }
@@ -998,7 +998,7 @@ public class BluetoothDependImpl implements IBluetoothDependManager {
         List<NfHfpClientCall> callList = getCallList();
         if (callList != null) {
             // Defaults to 7 when num is empty or no call matches. The first call whose number
-            // equals num wins, and its raw state is returned without getStateString mapping.
+            // equals num wins, and its raw state is returned without getCallStateCode mapping.
             int state = 7;
             if (callList.size() > 0 && !TextUtils.isEmpty(num)) {
                 for (NfHfpClientCall call : callList) {
@@ -1036,7 +1036,7 @@ public class BluetoothDependImpl implements IBluetoothDependManager {
                     state = callList.get(0).getState();
                 }
             }
-            return getStateString(state);
+            return getCallStateCode(state);
         }
         return 155;
     }
@@ -5985,7 +5985,7 @@ public class BluetoothDependImpl implements IBluetoothDependManager {
 							// Starred is derived from the value read into contactId: 0 or more
 							// counts as starred.
 							info.setStarred(info.getContactId() > -1);
-							tempType = genernalCallType(combinedCursor.getInt(combinedCursor.getColumnIndex("type")));// 通话类型
+							tempType = generalCallType(combinedCursor.getInt(combinedCursor.getColumnIndex("type")));// 通话类型
 							info.setType(tempType);
 							dateMillis = combinedCursor.getLong(combinedCursor.getColumnIndex("date"));
 							tempTime = dateMillis;
@@ -6015,7 +6015,7 @@ public class BluetoothDependImpl implements IBluetoothDependManager {
 
 							// A null number (a private call) matches only another null number.
 							if (TextUtils.equals(tempNumber, combinedCursor.getString(combinedCursor.getColumnIndex("number")))
-									&& tempType == genernalCallType(combinedCursor.getInt(combinedCursor.getColumnIndex("type")))) {
+									&& tempType == generalCallType(combinedCursor.getInt(combinedCursor.getColumnIndex("type")))) {
 								dateMillis = combinedCursor.getLong(combinedCursor.getColumnIndex("date"));
 								// differentDays returns true for the same calendar day, so this
 								// negated branch runs when the day differs. The day is compared
@@ -6029,7 +6029,7 @@ public class BluetoothDependImpl implements IBluetoothDependManager {
 									tempNumber = combinedCursor.getString(combinedCursor.getColumnIndex("number"));
 									info.setNumber(tempNumber);
 
-									tempType = genernalCallType(combinedCursor.getInt(combinedCursor.getColumnIndex("type")));// 通话类型
+									tempType = generalCallType(combinedCursor.getInt(combinedCursor.getColumnIndex("type")));// 通话类型
 
 									info.setContactId(combinedCursor.getLong(combinedCursor.getColumnIndex("numbertype")));
 
@@ -6081,7 +6081,7 @@ public class BluetoothDependImpl implements IBluetoothDependManager {
 								tempNumber = combinedCursor.getString(combinedCursor.getColumnIndex("number"));
 								info.setNumber(tempNumber);
 
-								tempType = genernalCallType(combinedCursor.getInt(combinedCursor.getColumnIndex("type")));// 通话类型
+								tempType = generalCallType(combinedCursor.getInt(combinedCursor.getColumnIndex("type")));// 通话类型
 
 								info.setContactId(combinedCursor.getLong(combinedCursor.getColumnIndex("numbertype")));
 
@@ -6121,7 +6121,7 @@ public class BluetoothDependImpl implements IBluetoothDependManager {
 						info = new PeopleInfo();
 						info.setPersonName(combinedCursor.getString(combinedCursor.getColumnIndex("name")));
 						info.setNumber(combinedCursor.getString(combinedCursor.getColumnIndex("number")));
-						info.setType(genernalCallType(combinedCursor.getInt(combinedCursor.getColumnIndex("type"))));
+						info.setType(generalCallType(combinedCursor.getInt(combinedCursor.getColumnIndex("type"))));
 						info.setContactId(combinedCursor.getLong(combinedCursor.getColumnIndex("numbertype")));
 						info.setStarred(info.getContactId() > -1);
 						info.setCallDataTime(dateMillis = combinedCursor.getLong(combinedCursor.getColumnIndex("date")));
@@ -6202,8 +6202,8 @@ public class BluetoothDependImpl implements IBluetoothDependManager {
 	}
 
 	// Maps a raw sync state to its reported state code
-	private int getStateString(int state) {
-		Trace.i("BluetoothDependImpl_03.34.220826", "getStateString(), row state : " + state);
+	private int getCallStateCode(int state) {
+		Trace.i("BluetoothDependImpl_03.34.220826", "getCallStateCode(), row state : " + state);
 		// States 4 and 5 share 170, and 7, 6 and any unknown state all give 155.
 		switch (state) {
 		case 0:
@@ -6226,7 +6226,7 @@ public class BluetoothDependImpl implements IBluetoothDependManager {
 	}
 
 	// Maps a call log type to the type shown in the call list
-	private int genernalCallType(int callType) {
+	private int generalCallType(int callType) {
 		int type;
 
 		switch (callType) {

@@ -685,7 +685,7 @@ public class BluetoothDependImplV2 {
     /**
      * Only 5 and 6 are mapped; every other source code is stored as 2.
      */
-    private int genernalCallType(int num) {
+    private int generalCallType(int num) {
         //"暂无","已接电话：1", "拨出电话：2", "未接电话：3"
         int type;
         switch (num) {
@@ -872,7 +872,7 @@ public class BluetoothDependImplV2 {
                             }
                         }
 
-                        int pBType = genernalCallType(pb.getType());
+                        int pBType = generalCallType(pb.getType());
                         insertCallRecords(name, number, pBType, time, params[0]);
                         if (isCancelCallLog()) {
                             break;

@@ -50,12 +50,12 @@ public class SourceDependImpl implements ISourceDependManager {
 
     private static final String TAG = "SourceDependImpl_03.34.220826";
     private static final String VALLANIX_SOURCE_TEMPORARY = "VALLANIX_SOURCE_TEMPORARY";
-    private SrcMngSwitchManager mSrcMngSwitchProxy = null;
-    private SrcMngAudioSwitchManager mSrcMngAudioSwitchProxy = null;
-    private Set<ISourceActionListener> mSourceActionListenerMap = new HashSet<>();
-    private Set<IAudioFocusChangedListener> mSourceAudioChangeListenerMap = new HashSet<>();
-    private Set<IAudioFocusChangedListener> mRingChangeListenerMap = new HashSet<>();
-    private Set<ISourceUIFinishListener> mSourceUIFinishListenerMap = new HashSet<>();
+    private SrcMngSwitchManager mSrcMngSwitchManager = null;
+    private SrcMngAudioSwitchManager mSrcMngAudioSwitchManager = null;
+    private Set<ISourceActionListener> mSourceActionListeners = new HashSet<>();
+    private Set<IAudioFocusChangedListener> mSourceAudioChangeListeners = new HashSet<>();
+    private Set<IAudioFocusChangedListener> mRingChangeListeners = new HashSet<>();
+    private Set<ISourceUIFinishListener> mSourceUIFinishListeners = new HashSet<>();
     /**
      * Holds this placeholder until the first focus gain.
      */
@@ -98,7 +98,7 @@ public class SourceDependImpl implements ISourceDependManager {
             // Safe to call on every gain because isRegisterKeyEvent limits it to one session until
             // unRegisterMediaButtonEvent resets the flag.
             registerMediaButtonEvent();
-            for (IAudioFocusChangedListener listener : mSourceAudioChangeListenerMap) {
+            for (IAudioFocusChangedListener listener : mSourceAudioChangeListeners) {
                 listener.onGain();
             }
             Trace.i(TAG, "AudioFocusChange.onVallanixAudioOnGain() end");
@@ -111,7 +111,7 @@ public class SourceDependImpl implements ISourceDependManager {
             // only between a transient loss and the next gain, loss or granted request.
             isBtAudioLossTransient = false;
             isBtAudioHasFocus = false;
-            for (IAudioFocusChangedListener listener : mSourceAudioChangeListenerMap) {
+            for (IAudioFocusChangedListener listener : mSourceAudioChangeListeners) {
                 listener.onLoss();
             }
             // Listeners hear about the loss before the media session and player are torn down.
@@ -124,7 +124,7 @@ public class SourceDependImpl implements ISourceDependManager {
             Trace.i(TAG, "AudioFocusChange.onVallanixAudioLossTransient() start");
             isBtAudioLossTransient = true;
             isBtAudioHasFocus = false;
-            for (IAudioFocusChangedListener listener : mSourceAudioChangeListenerMap) {
+            for (IAudioFocusChangedListener listener : mSourceAudioChangeListeners) {
                 listener.onLossTransient();
             }
             unRegisterMediaButtonEvent();
@@ -136,7 +136,7 @@ public class SourceDependImpl implements ISourceDependManager {
         @Override
         public void onVallanixAudioLossTransientCanDuck() {
             Trace.i(TAG, "AudioFocusChange.onVallanixAudioLossTransientCanDuck()");
-            for (IAudioFocusChangedListener listener : mSourceAudioChangeListenerMap) {
+            for (IAudioFocusChangedListener listener : mSourceAudioChangeListeners) {
                 listener.onLossTransientCanDuck();
             }
         }
@@ -155,7 +155,7 @@ public class SourceDependImpl implements ISourceDependManager {
         @Override
         public void SourceOff() throws RemoteException {
             Trace.i(TAG, "----SourceOff(BTPHONE)----");
-            for (ISourceUIFinishListener listener : mSourceUIFinishListenerMap) {
+            for (ISourceUIFinishListener listener : mSourceUIFinishListeners) {
                 // A fresh Bundle per listener keeps one listener's changes from reaching the next.
                 Bundle mbundle = new Bundle();
                 mbundle.putInt("SOURCE_ID", SourceConstantsDef.MEDIA_SOURCE_ID.BTPHONE.ordinal());
@@ -173,7 +173,7 @@ public class SourceDependImpl implements ISourceDependManager {
         @Override
         public void SourceOff() throws RemoteException {
             Trace.i(TAG, "----SourceOff(BTAUDIO)----");
-            for (ISourceUIFinishListener listener : mSourceUIFinishListenerMap) {
+            for (ISourceUIFinishListener listener : mSourceUIFinishListeners) {
                 Bundle mbundle = new Bundle();
                 mbundle.putInt("SOURCE_ID", SourceConstantsDef.MEDIA_SOURCE_ID.BTAUDIO.ordinal());
                 listener.notifyUIFinish(mbundle);
@@ -186,11 +186,11 @@ public class SourceDependImpl implements ISourceDependManager {
         Trace.i(TAG, "----SourceDependImpl()----");
         mContext = context;
         isBtAudioLossTransient = false;
-        mSrcMngSwitchProxy = SrcMngSwitchManager.getInstance();
-        mSrcMngAudioSwitchProxy = SrcMngAudioSwitchManager.getInstance();
+        mSrcMngSwitchManager = SrcMngSwitchManager.getInstance();
+        mSrcMngAudioSwitchManager = SrcMngAudioSwitchManager.getInstance();
         // Source-off callbacks are registered only if the service is already connected at
         // construction. Nothing here registers them later.
-        if (mSrcMngSwitchProxy.isServiceConnected()) {
+        if (mSrcMngSwitchManager.isServiceConnected()) {
             registeSourceAction();
         } else {
             Trace.e(TAG, "Connect SrcMngSwitchManager failed!");
@@ -204,8 +204,8 @@ public class SourceDependImpl implements ISourceDependManager {
 
     private void registeSourceAction() {
         //所有的音源接口请在此注册
-        mSrcMngSwitchProxy.registeAppCallBackFunc(mBtPhoneSourceActionCallBack, "VALLANIX_SOURCE_BT_PHONE");
-        mSrcMngSwitchProxy.registeAppCallBackFunc(mBtAudioSourceActionCallBack, "VALLANIX_SOURCE_BT_AUDIO");
+        mSrcMngSwitchManager.registeAppCallBackFunc(mBtPhoneSourceActionCallBack, "VALLANIX_SOURCE_BT_PHONE");
+        mSrcMngSwitchManager.registeAppCallBackFunc(mBtAudioSourceActionCallBack, "VALLANIX_SOURCE_BT_AUDIO");
     }
 
     public void bindService() {
@@ -225,7 +225,7 @@ public class SourceDependImpl implements ISourceDependManager {
 
     public boolean isAlive() {
         //音源是否加载成功
-        return (null != mSrcMngSwitchProxy);
+        return (null != mSrcMngSwitchManager);
     }
 
     /**
@@ -249,8 +249,8 @@ public class SourceDependImpl implements ISourceDependManager {
         Trace.i(TAG, "registerSourceActionListener() called with: listener = [" + listener + "]");
         // Null is ignored, and a listener already present is not added twice.
         if (listener != null) {
-            if (!mSourceActionListenerMap.contains(listener)) {
-                mSourceActionListenerMap.add(listener);
+            if (!mSourceActionListeners.contains(listener)) {
+                mSourceActionListeners.add(listener);
             }
         }
     }
@@ -259,8 +259,8 @@ public class SourceDependImpl implements ISourceDependManager {
     public void registerSourceUIFinishListener(ISourceUIFinishListener listener) {
         Trace.i(TAG, "registerSourceUIFinishListener() called with: listener = [" + listener + "]");
         if (listener != null) {
-            if (!mSourceUIFinishListenerMap.contains(listener)) {
-                mSourceUIFinishListenerMap.add(listener);
+            if (!mSourceUIFinishListeners.contains(listener)) {
+                mSourceUIFinishListeners.add(listener);
             }
         }
     }
@@ -269,8 +269,8 @@ public class SourceDependImpl implements ISourceDependManager {
     public void registerAudioFocusChangeListener(IAudioFocusChangedListener listener) {
         Trace.i(TAG, "registerAudioFocusChangeListener() called with: listener = [" + listener + "]");
         if (listener != null) {
-            if (!mSourceAudioChangeListenerMap.contains(listener)) {
-                mSourceAudioChangeListenerMap.add(listener);
+            if (!mSourceAudioChangeListeners.contains(listener)) {
+                mSourceAudioChangeListeners.add(listener);
             }
         }
     }
@@ -279,8 +279,8 @@ public class SourceDependImpl implements ISourceDependManager {
     public void registerRingFocusChangeListener(IAudioFocusChangedListener listener) {
         Trace.i(TAG, "registerAudioFocusChangeListener() called with: listener = [" + listener + "]");
         if (listener != null) {
-            if (!mRingChangeListenerMap.contains(listener)) {
-                mRingChangeListenerMap.add(listener);
+            if (!mRingChangeListeners.contains(listener)) {
+                mRingChangeListeners.add(listener);
             }
         }
     }
@@ -295,8 +295,8 @@ public class SourceDependImpl implements ISourceDependManager {
         Trace.i(TAG, "unRegisterSourceActionListener() called with: listener = [" + listener + "]");
         // Null or unknown listeners are ignored.
         if (listener != null) {
-            if (mSourceActionListenerMap.contains(listener)) {
-                mSourceActionListenerMap.remove(listener);
+            if (mSourceActionListeners.contains(listener)) {
+                mSourceActionListeners.remove(listener);
             }
         }
     }
@@ -305,8 +305,8 @@ public class SourceDependImpl implements ISourceDependManager {
     public void unRegisterSourceUIFinishListener(ISourceUIFinishListener listener) {
         Trace.i(TAG, "unRegisterSourceUIFinishListener() called with: listener = [" + listener + "]");
         if (listener != null) {
-            if (mSourceUIFinishListenerMap.contains(listener)) {
-                mSourceUIFinishListenerMap.remove(listener);
+            if (mSourceUIFinishListeners.contains(listener)) {
+                mSourceUIFinishListeners.remove(listener);
             }
         }
     }
@@ -315,8 +315,8 @@ public class SourceDependImpl implements ISourceDependManager {
     public void unRegisterAudioFocusChangeListener(IAudioFocusChangedListener listener) {
         Trace.i(TAG, "unRegisterAudioFocusChangeListener() called with: listener = [" + listener + "]");
         if (listener != null) {
-            if (mSourceAudioChangeListenerMap.contains(listener)) {
-                mSourceAudioChangeListenerMap.remove(listener);
+            if (mSourceAudioChangeListeners.contains(listener)) {
+                mSourceAudioChangeListeners.remove(listener);
             }
         }
     }
@@ -325,8 +325,8 @@ public class SourceDependImpl implements ISourceDependManager {
     public void unRegisterRingFocusChangeListener(IAudioFocusChangedListener listener) {
         Trace.i(TAG, "unRegisterAudioFocusChangeListener() called with: listener = [" + listener + "]");
         if (listener != null) {
-            if (mRingChangeListenerMap.contains(listener)) {
-                mRingChangeListenerMap.remove(listener);
+            if (mRingChangeListeners.contains(listener)) {
+                mRingChangeListeners.remove(listener);
             }
         }
     }
@@ -340,7 +340,7 @@ public class SourceDependImpl implements ISourceDependManager {
         Trace.i(TAG, "----releaseBTAudioSource() isOnBtAudio = " + isCurrentSourceOnBTAudio() + " ; isBtAudioLossTransient = " + isBtAudioLossTransient());
         // The focus that requestBTAudioSource took from the source manager is given back;
         // abandoning brings no loss callback, so the flag is cleared here.
-        mSrcMngAudioSwitchProxy.abandonVallanixAudioFocus(mAudioFocusChange);
+        mSrcMngAudioSwitchManager.abandonVallanixAudioFocus(mAudioFocusChange);
         isBtAudioHasFocus = false;
         try {
             // The BT library's A2DP focus is abandoned too. Any exception is swallowed, so the
@@ -368,7 +368,7 @@ public class SourceDependImpl implements ISourceDependManager {
             switch (msg.what) {
                 case REQUEST_AUDIO:
                     Trace.d(TAG, "RequestAudioHandler() called with: msg = [" + msg + "]");
-                    List<String> curSource = mSrcMngSwitchProxy.getCurrentAudioFocus();
+                    List<String> curSource = mSrcMngSwitchManager.getCurrentAudioFocus();
                     // msg.obj must be a Boolean. The cast unboxes it, so a null or non-Boolean obj
                     // throws here before any focus work is done.
                     boolean isSouceAction = (boolean) msg.obj;
@@ -395,7 +395,7 @@ public class SourceDependImpl implements ISourceDependManager {
                         flag = true;
                         Trace.w(TAG, "----requestBTAudioSource(7) Already On Bt Audio Focus flag=" + flag);
                     } else {
-                        int ret = mSrcMngAudioSwitchProxy.requestVallanixAudioFocus(3, 2,
+                        int ret = mSrcMngAudioSwitchManager.requestVallanixAudioFocus(3, 2,
                                 "VALLANIX_SOURCE_BT_AUDIO", mAudioFocusChange, mContext);
                         Trace.i(TAG, "----requestBTAudioSource() requestVallanixAudioFocus ret =" + ret);
                         // Only a return value of exactly 1 counts as granted. Any other value
@@ -459,8 +459,8 @@ public class SourceDependImpl implements ISourceDependManager {
             switch (msg.what) {
                 case RUN_MSG:
                     Trace.i(TAG, "----sourceActionRun(BTAUDIO) 1----");
-                    synchronized (mSourceActionListenerMap) {
-                        for (ISourceActionListener listener : mSourceActionListenerMap) {
+                    synchronized (mSourceActionListeners) {
+                        for (ISourceActionListener listener : mSourceActionListeners) {
                             Bundle bd = new Bundle();
                             bd.putInt("SOURCE_ID", SourceConstantsDef.MEDIA_SOURCE_ID.BTAUDIO.ordinal());
                             listener.sourceActionRun(bd);
@@ -470,8 +470,8 @@ public class SourceDependImpl implements ISourceDependManager {
                     break;
                 case UPDATE_MSG:
                     Trace.i(TAG, "----sourceActionUpdate(BTAUDIO) 1----");
-                    synchronized (mSourceActionListenerMap) {
-                        for (ISourceActionListener listener : mSourceActionListenerMap) {
+                    synchronized (mSourceActionListeners) {
+                        for (ISourceActionListener listener : mSourceActionListeners) {
                             Bundle bd = new Bundle();
                             bd.putInt("SOURCE_ID", SourceConstantsDef.MEDIA_SOURCE_ID.BTAUDIO.ordinal());
                             // SOURCE_ACTION is the arg1 chosen by the sender: 0, 1 or 2.
@@ -521,7 +521,7 @@ public class SourceDependImpl implements ISourceDependManager {
     @Override
     public void resumeBTAudioUISource() {
         Trace.i(TAG, "----resumeBTAudioUISource() mLastUID=" + mLastUID);
-        mSrcMngSwitchProxy.notifyServiceUIChange("VALLANIX_SOURCE_BT_AUDIO", mContext.getPackageName());
+        mSrcMngSwitchManager.notifyServiceUIChange("VALLANIX_SOURCE_BT_AUDIO", mContext.getPackageName());
     }
 
     /**
@@ -530,7 +530,7 @@ public class SourceDependImpl implements ISourceDependManager {
     @Override
     public void pauseBTAudioUISource() {
         Trace.i(TAG, "----pauseBTAudioUISource()----");
-        mSrcMngSwitchProxy.notifyAppFinished("VALLANIX_SOURCE_BT_AUDIO", mContext.getPackageName());
+        mSrcMngSwitchManager.notifyAppFinished("VALLANIX_SOURCE_BT_AUDIO", mContext.getPackageName());
     }
 
     @Override
@@ -541,7 +541,7 @@ public class SourceDependImpl implements ISourceDependManager {
         // released here.
         if (isOnPhone) {
             //结束通话应用的UI
-            for (ISourceUIFinishListener listener : mSourceUIFinishListenerMap) {
+            for (ISourceUIFinishListener listener : mSourceUIFinishListeners) {
                 Bundle bd = new Bundle();
                 bd.putInt("SOURCE_ID", SourceConstantsDef.MEDIA_SOURCE_ID.BTPHONE.ordinal());
                 listener.notifyUIFinish(bd);
@@ -557,8 +557,8 @@ public class SourceDependImpl implements ISourceDependManager {
         Trace.i(TAG, "----requestBTPhoneSource() isCurrentSourceOnBTPHone=" + isCurrentSourceOnBTPHone());
         // Listeners are called synchronously on the caller's thread, unlike BT audio, which posts
         // to the main looper.
-        synchronized (mSourceActionListenerMap) {
-            for (ISourceActionListener listener : mSourceActionListenerMap) {
+        synchronized (mSourceActionListeners) {
+            for (ISourceActionListener listener : mSourceActionListeners) {
                 Bundle bd = new Bundle();
                 bd.putInt("SOURCE_ID", SourceConstantsDef.MEDIA_SOURCE_ID.BTPHONE.ordinal());
                 listener.sourceActionRun(bd);
@@ -569,7 +569,7 @@ public class SourceDependImpl implements ISourceDependManager {
     @Override
     public void resumeBTPhoneUISource() {
         Trace.i(TAG, "----resumeBTPhoneUISource()----");
-        mSrcMngSwitchProxy.notifyServiceUIChange("VALLANIX_SOURCE_BT_PHONE", mContext.getPackageName());
+        mSrcMngSwitchManager.notifyServiceUIChange("VALLANIX_SOURCE_BT_PHONE", mContext.getPackageName());
     }
 
     @Override
@@ -580,13 +580,13 @@ public class SourceDependImpl implements ISourceDependManager {
     @Override
     public void resumeBTSettingUISource() {
         Trace.i(TAG, "----resumeBTSettingUISource()----");
-        mSrcMngSwitchProxy.notifyServiceUIChange("VALLANIX_SOURCE_BT_SETTING", mContext.getPackageName());
+        mSrcMngSwitchManager.notifyServiceUIChange("VALLANIX_SOURCE_BT_SETTING", mContext.getPackageName());
     }
 
     @Override
     public void pauseBTSettingUISource() {
         Trace.i(TAG, "----pauseBTSettingUISource()----");
-        mSrcMngSwitchProxy.notifyAppFinished("VALLANIX_SOURCE_BT_SETTING", mContext.getPackageName());
+        mSrcMngSwitchManager.notifyAppFinished("VALLANIX_SOURCE_BT_SETTING", mContext.getPackageName());
     }
 
     /**
@@ -596,18 +596,18 @@ public class SourceDependImpl implements ISourceDependManager {
      */
     @Override
     public boolean isCurrentSourceOnBTAudio() {
-        List<String> mSources = mSrcMngSwitchProxy.getCurrentAudioFocus();
+        List<String> mSources = mSrcMngSwitchManager.getCurrentAudioFocus();
         if (mSources != null && mSources.size() > 0) {
             //If contain VALLANIX_SOURCE_BT_AUDIO,return true.
             if (mSources.contains("VALLANIX_SOURCE_BT_AUDIO")) {
                 return true;
             }
         }
-        return (mSrcMngSwitchProxy.hasAudioFocus("VALLANIX_SOURCE_BT_AUDIO") == 1);
+        return (mSrcMngSwitchManager.hasAudioFocus("VALLANIX_SOURCE_BT_AUDIO") == 1);
     }
 
     private boolean isCurrentSourceOnVR() {
-        List<String> mSources = mSrcMngSwitchProxy.getCurrentAudioFocus();
+        List<String> mSources = mSrcMngSwitchManager.getCurrentAudioFocus();
         if (mSources != null && mSources.size() > 0) {
             String sourceList = "";
             for (String s : mSources) {
@@ -619,7 +619,7 @@ public class SourceDependImpl implements ISourceDependManager {
                 return true;
             }
         }
-        return (mSrcMngSwitchProxy.hasAudioFocus("VALLANIX_SOURCE_VR") == 1) || (mSrcMngSwitchProxy.hasAudioFocus("TAG_com_tencent_wecarspeech") == 1);
+        return (mSrcMngSwitchManager.hasAudioFocus("VALLANIX_SOURCE_VR") == 1) || (mSrcMngSwitchManager.hasAudioFocus("TAG_com_tencent_wecarspeech") == 1);
     }
 
     private boolean isA2dpPauseBeforeAudioLossTransient() {
@@ -633,28 +633,28 @@ public class SourceDependImpl implements ISourceDependManager {
      */
     @Override
     public boolean isCurrentSourceOnBTPHone() {
-        Trace.i(TAG, "----isCurrentSourceOnBTPHone() ret=" + mSrcMngSwitchProxy.hasAudioFocus("VALLANIX_SOURCE_BT_PHONE"));
-        return (mSrcMngSwitchProxy.hasAudioFocus("VALLANIX_SOURCE_BT_PHONE") == 1);
+        Trace.i(TAG, "----isCurrentSourceOnBTPHone() ret=" + mSrcMngSwitchManager.hasAudioFocus("VALLANIX_SOURCE_BT_PHONE"));
+        return (mSrcMngSwitchManager.hasAudioFocus("VALLANIX_SOURCE_BT_PHONE") == 1);
     }
 
 
     @Override
     public boolean isCurrentUsbPhotoUI() {
-        Trace.i(TAG, "----isCurrentUsbPhotoUI() getCurrentUID=" + mSrcMngSwitchProxy.getCurrentUID());
-        return "VALLANIX_SOURCE_USB_PHOTO".equals(mSrcMngSwitchProxy.getCurrentUID());
+        Trace.i(TAG, "----isCurrentUsbPhotoUI() getCurrentUID=" + mSrcMngSwitchManager.getCurrentUID());
+        return "VALLANIX_SOURCE_USB_PHOTO".equals(mSrcMngSwitchManager.getCurrentUID());
     }
 
     @Override
     public boolean isCurrentCarbitUI() {
-        Trace.i(TAG, "----isCurrentCarbitUI() getCurrentUID=" + mSrcMngSwitchProxy.getCurrentUID());
-        return "VALLANIX_SOURCE_CARBIT".equals(mSrcMngSwitchProxy.getCurrentUID());
+        Trace.i(TAG, "----isCurrentCarbitUI() getCurrentUID=" + mSrcMngSwitchManager.getCurrentUID());
+        return "VALLANIX_SOURCE_CARBIT".equals(mSrcMngSwitchManager.getCurrentUID());
     }
 
     @Override
     public String getCurrentUID() {
         Trace.i(TAG, "----getCurrentUID()----");
-        if (mSrcMngSwitchProxy != null) {
-            return mSrcMngSwitchProxy.getCurrentUID();
+        if (mSrcMngSwitchManager != null) {
+            return mSrcMngSwitchManager.getCurrentUID();
         }
         // Returns an empty string rather than null when there is no proxy.
         return "";
@@ -674,7 +674,7 @@ public class SourceDependImpl implements ISourceDependManager {
 
     @Override
     public String getCurrentSource() {
-        List<String> sources = mSrcMngSwitchProxy.getCurrentAudioFocus();
+        List<String> sources = mSrcMngSwitchManager.getCurrentAudioFocus();
         // Empty when no source holds focus.
         String curSource = "";
         if (sources != null && sources.size() > 0) {
@@ -698,7 +698,7 @@ public class SourceDependImpl implements ISourceDependManager {
         Trace.i(TAG, "----startEQ()----");
         Map<String, String> map = new HashMap<>();
         map.put("pageType", "soundEq");
-        mSrcMngSwitchProxy.requestSwitchApp(
+        mSrcMngSwitchManager.requestSwitchApp(
                 new SourceInfo(
                         "VALLANIX_SOURCE_SETTING",
                         map,
@@ -714,7 +714,7 @@ public class SourceDependImpl implements ISourceDependManager {
         Trace.i(TAG, "----startBTSetting()----");
         Map<String, String> map = new HashMap<>();
         map.put("pageType", "btSettings");
-        mSrcMngSwitchProxy.requestSwitchApp(
+        mSrcMngSwitchManager.requestSwitchApp(
                 new SourceInfo(
                         "VALLANIX_SOURCE_SETTING",
                         map,
@@ -730,7 +730,7 @@ public class SourceDependImpl implements ISourceDependManager {
         Trace.i(TAG, "----startBTUIPhone()----");
         Map<String, String> map = new HashMap<>();
         map.put("pageType", "dialPad");
-        mSrcMngSwitchProxy.requestSwitchApp(
+        mSrcMngSwitchManager.requestSwitchApp(
                 new SourceInfo(
                         "VALLANIX_SOURCE_BT_PHONE",
                         map
@@ -754,7 +754,7 @@ public class SourceDependImpl implements ISourceDependManager {
         if (map == null) {
             startEQ();
         } else {
-            mSrcMngSwitchProxy.requestSwitchApp(
+            mSrcMngSwitchManager.requestSwitchApp(
                     new SourceInfo(
                             "VALLANIX_SOURCE_SETTING",
                             map,
@@ -770,7 +770,7 @@ public class SourceDependImpl implements ISourceDependManager {
         if (map == null) {
             startBTSetting();
         } else {
-            mSrcMngSwitchProxy.requestSwitchApp(
+            mSrcMngSwitchManager.requestSwitchApp(
                     new SourceInfo(
                             "VALLANIX_SOURCE_SETTING",
                             map,
@@ -786,7 +786,7 @@ public class SourceDependImpl implements ISourceDependManager {
         if (map == null) {
             startBTUIPhone();
         } else {
-            mSrcMngSwitchProxy.requestSwitchApp(
+            mSrcMngSwitchManager.requestSwitchApp(
                     new SourceInfo("VALLANIX_SOURCE_BT_PHONE",
                             map, AppConfigType.SourceSwitch.APP_ON.getValue(), AppConfigType.SourceType.UI_AUDIO.getValue()));
         }
@@ -841,7 +841,7 @@ public class SourceDependImpl implements ISourceDependManager {
         Trace.i(TAG, "----requestRingAudioFocus()----");
         // Ringing uses the BT setting source tag, and its focus callbacks go only to the ring
         // listeners.
-        int ret = mSrcMngAudioSwitchProxy.requestVallanixAudioFocus(3, 2, "VALLANIX_SOURCE_BT_SETTING", mRingFocusChange, mContext);
+        int ret = mSrcMngAudioSwitchManager.requestVallanixAudioFocus(3, 2, "VALLANIX_SOURCE_BT_SETTING", mRingFocusChange, mContext);
         Trace.i(TAG, "----requestRingAudioFocus() ret=" + ret);
         boolean flag = (ret == 1);
         if (flag) {
@@ -864,14 +864,14 @@ public class SourceDependImpl implements ISourceDependManager {
     public boolean abandonRingAudioFocus() {
         Trace.i(TAG, "abandonRingAudioFocus");
         // Succeeds only when the proxy returns exactly 1.
-        return mSrcMngAudioSwitchProxy.abandonVallanixAudioFocus(mRingFocusChange) == 1;
+        return mSrcMngAudioSwitchManager.abandonVallanixAudioFocus(mRingFocusChange) == 1;
     }
 
     private IVallanixAudioFocusChange mRingFocusChange = new IVallanixAudioFocusChange() {
         @Override
         public void onVallanixAudioOnGain() {
             Trace.i(TAG, "RingFocusChange.onVallanixAudioOnGain()");
-            for (IAudioFocusChangedListener listener : mRingChangeListenerMap) {
+            for (IAudioFocusChangedListener listener : mRingChangeListeners) {
                 listener.onGain();
             }
         }
@@ -879,7 +879,7 @@ public class SourceDependImpl implements ISourceDependManager {
         @Override
         public void onVallanixAudioOnLoss() {
             Trace.i(TAG, "RingFocusChange.onVallanixAudioOnLoss()");
-            for (IAudioFocusChangedListener listener : mRingChangeListenerMap) {
+            for (IAudioFocusChangedListener listener : mRingChangeListeners) {
                 listener.onLoss();
             }
         }
@@ -887,7 +887,7 @@ public class SourceDependImpl implements ISourceDependManager {
         @Override
         public void onVallanixAudioLossTransient() {
             Trace.i(TAG, "RingFocusChange.onVallanixAudioLossTransient()");
-            for (IAudioFocusChangedListener listener : mRingChangeListenerMap) {
+            for (IAudioFocusChangedListener listener : mRingChangeListeners) {
                 listener.onLossTransient();
             }
         }
@@ -895,7 +895,7 @@ public class SourceDependImpl implements ISourceDependManager {
         @Override
         public void onVallanixAudioLossTransientCanDuck() {
             Trace.i(TAG, "RingFocusChange.onVallanixAudioLossTransientCanDuck()");
-            for (IAudioFocusChangedListener listener : mRingChangeListenerMap) {
+            for (IAudioFocusChangedListener listener : mRingChangeListeners) {
                 listener.onLossTransientCanDuck();
             }
         }

@@ -90,15 +90,14 @@ public class CallLogQueryHandler extends AsyncQueryHandler {
             case 6:
                 token = QUERY_ALL_CALLS_TOKEN;
                 break;
-            // 1, 2 and 3 equal CallLog.Calls INCOMING_TYPE, OUTGOING_TYPE and MISSED_TYPE. The
-            // same value is bound as the TYPE filter in fetchCalls.
-            case 2:
+            // The same value is bound as the TYPE filter in fetchCalls.
+            case CallLog.Calls.OUTGOING_TYPE:
                 token = QUERY_OUTGOING_CALLS_TOKEN;
                 break;
-            case 3:
+            case CallLog.Calls.MISSED_TYPE:
                 token = QUERY_MISS_CALLS_TOKEN;
                 break;
-            case 1:
+            case CallLog.Calls.INCOMING_TYPE:
                 token = QUERY_INCOMING_CALLS_TOKEN;
                 break;
             case 7:
