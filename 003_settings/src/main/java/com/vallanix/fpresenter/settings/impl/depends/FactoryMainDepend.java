@@ -74,7 +74,6 @@ public class FactoryMainDepend extends BaseDepend {
     }
 
     public  String getTouchFirmwareVersion(){
-        String[] out_pream = new String[1];
         return mSystemService.getSystemConfigInfo((byte) 8);
     }
 

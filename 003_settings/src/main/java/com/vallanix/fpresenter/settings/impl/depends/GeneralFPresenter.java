@@ -72,8 +72,8 @@ public class GeneralFPresenter extends SettingsBaseFPresenter<GeneralDepend, IGe
     @Override
     public void getVoiceCallRemindingState() {
         boolean state = mModel.getVoiceCallRemindingState();
-        for (IGeneralSettingsChangedListener l : mCallbacks) {
-            l.updateVoiceCallReminding(state);
+        for (IGeneralSettingsChangedListener listener : mCallbacks) {
+            listener.updateVoiceCallReminding(state);
 
         }
     }

@@ -202,7 +202,6 @@ public class  PhoneLinkFPresenter extends SettingsBaseFPresenter<BaseDepend, IPh
 
     @Override
     public EnumConstant.PHONE_LINK_CONNECT_TYPE getAndroidAppConnectType(EnumConstant.PHONE_LINK_APP app) {
-        String[] out = new String[1];
         int res = mSettingsManager.getPhoneConnection(2);
         // The app argument is not consulted. An unknown stored code reads as USB.
         switch (res) {
@@ -218,7 +217,6 @@ public class  PhoneLinkFPresenter extends SettingsBaseFPresenter<BaseDepend, IPh
 
     @Override
     public EnumConstant.PHONE_LINK_CONNECT_TYPE getIPhoneAppConnectType(EnumConstant.PHONE_LINK_APP app) {
-        String[] out = new String[1];
         int res = mSettingsManager.getPhoneConnection(1);
         switch (res) {
 

@@ -74,8 +74,8 @@ public class VolumeFPresenter extends SettingsBaseFPresenter<SoundDepend, IVolum
     }
 
     void notifyVolumeChanged(int type, int vol) {
-        for (IVolumeChangedListener l : mCallbacks) {
-            l.updateVolume(type, vol);
+        for (IVolumeChangedListener listener : mCallbacks) {
+            listener.updateVolume(type, vol);
         }
     }
 
