@@ -100,11 +100,11 @@ public class DateTimeFPresenter extends SettingsBaseFPresenter<DateTimeDepend, I
      */
     @Override
     public void setDateTime(int year, int month, int day, int hour, int minute, int second) {
-        boolean b = mModel.updateDateTime(year, month, day, hour, minute, second);
+        boolean updated = mModel.updateDateTime(year, month, day, hour, minute, second);
         // Listeners hear of a failure only when updateDateTime returns false.
-        if (!b) {
-            for (IDateTimeSettingsChangedListener l : mCallbacks) {
-                l.updateDateTimeFail();
+        if (!updated) {
+            for (IDateTimeSettingsChangedListener listener : mCallbacks) {
+                listener.updateDateTimeFail();
             }
         }
     }
